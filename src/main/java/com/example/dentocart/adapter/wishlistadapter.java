@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.example.dentocart.Dashboard.fragment.fragment4;
+import com.example.dentocart.productdescription.Wishlist;
 import com.example.dentocart.R;
 import com.example.dentocart.productdescription.productdescription;
 import com.example.dentocart.retrofit.ApiClient;
@@ -160,15 +160,15 @@ public class wishlistadapter extends  RecyclerView.Adapter<wishlistadapter.ViewH
                         }
 
                     }
-                    // fragment4.emptyView is a static view. It shows "No more Items" once the last
+                    // Wishlist.emptyView is a static view. It shows "No more Items" once the last
                     // item is gone and is hidden otherwise.
                     if(prod_arr.size()==0){
-                        fragment4.emptyView.setVisibility(View.VISIBLE);
-                        fragment4.emptyView.setText("No more Items");
+                        Wishlist.emptyView.setVisibility(View.VISIBLE);
+                        Wishlist.emptyView.setText("No more Items");
 
 
                     }else{
-                        fragment4.emptyView.setVisibility(View.GONE);
+                        Wishlist.emptyView.setVisibility(View.GONE);
 
                     }
 

@@ -39,7 +39,7 @@ public class Wishlist extends AppCompatActivity {
     String customer_id,empty;
     RecyclerView recyclerView;
     KProgressHUD hud;
-    private TextView emptyView;
+    public static TextView emptyView;
     ImageView img_back ;
     SharedPreferences preferences;
     LinearLayoutManager layoutManager;

@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final String BASE_URL = "https://shop.example/webservice/";
+    public static final String BASE_URL = System.getProperty("dentocart.base_url", "https://shop.example/webservice/");
     private static Retrofit retrofit = null;
 
     public static Retrofit getClient() {

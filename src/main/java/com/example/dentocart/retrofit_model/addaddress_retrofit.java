@@ -1,0 +1,9 @@
+package com.example.dentocart.retrofit_model;
+
+public class addaddress_retrofit {
+    String status;
+
+    public String getStatus() {
+        return status;
+    }
+}
