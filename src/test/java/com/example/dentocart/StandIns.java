@@ -1,9 +1,17 @@
 package com.example.dentocart;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.example.dentocart.retrofit.ApiClient;
+import com.example.dentocart.retrofit.ApiInterface;
+import com.example.dentocart.util.Neededclass;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +37,23 @@ public final class StandIns {
         System.setProperty("dentocart.base_url", ShopServer.start(0, mail).baseUrl());
         System.setProperty("dentocart.smtp_host", mail.host());
         System.setProperty("dentocart.smtp_port", String.valueOf(mail.port()));
+    }
+
+    /**
+     * Registers a new customer through the app's own web-service call and saves it as Login does,
+     * so that the test runs as that customer; returns the customer id.
+     */
+    public static String newCustomer() throws IOException {
+        start();
+        String email = "dr" + System.nanoTime() + "@clinic.example";
+        String id = ApiClient.getClient().create(ApiInterface.class)
+                .signup("Test", "Dentist", "Clinic", email, "9000000000", PASSWORD)
+                .execute().body().getData().get(0).getCustomer_id();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Neededclass.SHARED_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString(Neededclass.shared_customer_id, id).putString(Neededclass.shared_email, email)
+                .putString(Neededclass.shared_firstname, "Test").putString(Neededclass.shared_lastname, "Dentist")
+                .putString(Neededclass.shared_telephone, "9000000000").commit();
+        return id;
     }
 
     /** Runs the main looper until done holds (Retrofit posts its answers there), for at most 10 s. */
