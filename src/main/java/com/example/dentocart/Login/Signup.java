@@ -127,8 +127,8 @@ public class Signup extends AppCompatActivity {
             apiservice.signup(name_edt.getText().toString(),last_name_edt.getText().toString(),clinic_edt.getText().toString(),email_edt.getText().toString(),phone_edt.getText().toString(),password_edt.getText().toString()).enqueue(new Callback<login_model>() {
                 @Override
                 public void onResponse(Call<login_model> call, Response<login_model> response) {
-                    Toast.makeText(getApplicationContext(),"success",Toast.LENGTH_LONG).show();
                     if(response.body().getMessage().equals("Successfully registered!")){
+                        Toast.makeText(getApplicationContext(),"success",Toast.LENGTH_LONG).show();
                         login_details = response.body().getData();
                         editor.putString(shared_customer_id,login_details.get(0).getCustomer_id());
                         editor.putString(shared_customer_group_id,login_details.get(0).getCustomer_group_id());
