@@ -131,6 +131,7 @@ public class contactus extends AppCompatActivity {
             }
             catch(Exception e) //Just in case, if exception occurs
             {
+                emailSent=false;
                 try {
                     hud.dismiss();
                 } catch (Exception ex) {
