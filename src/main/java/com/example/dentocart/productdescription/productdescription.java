@@ -177,6 +177,7 @@ public class productdescription extends AppCompatActivity {
         img_bell = (ImageView) findViewById(R.id.img_bell);
         web_id = (WebView)findViewById(R.id.web_id);
 
+        numberPicker.setMinValue(1);
         numberPicker.setOnLongPressUpdateInterval(2000);
         LinearLayoutManager llmpreview = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         product_recycle.setLayoutManager(llmpreview);
@@ -294,6 +295,7 @@ public class productdescription extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(productdescription.this,Review.class);
+                intent.putExtra("pid",pid);
                 startActivity(intent);
             }
         });
