@@ -95,7 +95,7 @@ public class Wishlist extends AppCompatActivity {
                         Log.e("product", "product" + response.body().getMessage());
                         Log.e("Test Response", "Test Response" + new Gson().toJson(response.body()));
                         prod_arr = data.getProd_arr();
-                        adapter = new wishlistadapter(getApplicationContext(),prod_arr,customer_id);
+                        adapter = new wishlistadapter(Wishlist.this,prod_arr,customer_id);
                         recyclerView.setAdapter(adapter);
                     }else{
                         // The list is hidden and the empty text is shown in its place.
