@@ -54,6 +54,6 @@ public class advadapter extends PagerAdapter {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            container.invalidate();
+            ((ViewGroup) container).removeView((View) object);
         }
 }
