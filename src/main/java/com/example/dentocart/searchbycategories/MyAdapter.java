@@ -69,11 +69,10 @@ public class MyAdapter extends MultiLevelAdapter {
             mExpandButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle runs before isExpanded is read, so the arrow turns to match the
-                    // state the toggle leaves: -180 when open, 0 when closed.
+                    // The toggle runs before isExpanded is read, so the arrow shows the state the
+                    // toggle leaves, as onBindViewHolder does.
                     mMultiLevelRecyclerView.toggleItemsGroup(getAdapterPosition());
-                    mExpandIcon.animate().rotation(mListItems.get(getAdapterPosition()).isExpanded() ?
-                            -180f : 0f).start();
+                    setExpandButton(mExpandIcon, mListItems.get(getAdapterPosition()).isExpanded());
                 }
             });
 
