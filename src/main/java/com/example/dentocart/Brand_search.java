@@ -63,7 +63,7 @@ public class Brand_search extends AppCompatActivity {
                         {
                             data = response.body().getData();
                             brand_arr = data.getBrand_arr();
-                            adapter = new Allbrandadapter(getApplicationContext(),brand_arr);
+                            adapter = new Allbrandadapter(Brand_search.this,brand_arr);
                             recyclerView.setAdapter(adapter);
                         }
                     }

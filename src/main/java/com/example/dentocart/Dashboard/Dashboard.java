@@ -41,7 +41,8 @@ import retrofit2.Response;
 
 /**
  * The hub: a top bar (menu, search, cart with its badge), the area fragments are swapped into and
- * the bottom navigation. It opens on fragment2 when a "catid" extra was sent, else on fragment1.
+ * the bottom navigation. It opens on fragment2 when a "catid" or a "brand_id" extra was sent (its
+ * extras become the fragment's arguments), else on fragment1.
  */
 public class Dashboard extends AppCompatActivity {
     /**
@@ -135,7 +136,9 @@ public class Dashboard extends AppCompatActivity {
         super.onResume();
         if (Neededclass.isOnline(this)) {
             if (getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
-                loadFragment(loadcatid().equals("0") ? new fragment1() : new fragment2());
+                Fragment first = loadcatid().equals("0") && !getIntent().hasExtra("brand_id") ? new fragment1() : new fragment2();
+                first.setArguments(getIntent().getExtras());
+                loadFragment(first);
             }
             if (Neededclass.session_id.equals("null")) {
                 session();

@@ -1,6 +1,7 @@
 package com.example.dentocart.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.example.dentocart.Dashboard.Dashboard;
 import com.example.dentocart.Dashboard.fragment.fragment2;
 import com.example.dentocart.R;
 import com.example.dentocart.retrofit_model.Top_brand_model;
@@ -41,6 +43,11 @@ public class Allbrandadapter extends RecyclerView.Adapter<Allbrandadapter.ViewHo
         holder.linear_ln.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!(context instanceof Dashboard)) {
+                    // Brand_search has no frame_container: Dashboard shows the brand's products.
+                    context.startActivity(new Intent(context, Dashboard.class).putExtra("brand_id", brand_arr.get(position).getManufacturer_id()));
+                    return;
+                }
                 fragment2 fragment = new fragment2();
                 Bundle args = new Bundle();
                 args.putString("brand_id",brand_arr.get(position).getManufacturer_id());
