@@ -352,8 +352,9 @@ intent.putExtra("key",count);
                         }
                         // This list is the same object the activity holds in cart_arr and
                         // Neededclass.data_cart, so clearing it empties all three until
-                        // Loadcartitem replaces them.
+                        // Loadcartitem replaces them; the rows shown go with it.
                         cart_arr.clear();
+                        notifyDataSetChanged();
                         // Loadcartitem builds a new adapter and, on success, calls loadtotal
                         // itself, so totals are requested twice after a delete.
                         Loadcartitem();
