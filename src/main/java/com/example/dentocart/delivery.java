@@ -109,10 +109,9 @@ finish();
 ln3.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-// Goes to payment without any address extras.
-Intent intent=new Intent(delivery.this,payment.class);
-finish();
-startActivity(intent);
+// Goes to payment with the default address, the first one, as shipping address.
+preferences.edit().putString(Neededclass.shippingposition,"0").apply();
+proceed_ln.performClick();
 }
 });
 
