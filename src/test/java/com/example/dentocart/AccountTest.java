@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.dentocart.Dashboard.Dashboard;
@@ -30,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.dentocart.StandIns.follow;
+import static com.example.dentocart.StandIns.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,22 +65,6 @@ public class AccountTest {
         a.findViewById(id).performClick();
     }
 
-    /** The activity that from started last, checked to be cls and started in turn. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
-    /** Picks the item with this title from Dashboard's menu. */
-    static void menu(Activity dashboard, String title) {
-        dashboard.findViewById(R.id.img_menu).performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals(title)) list.performItemClick(null, i, 0);
-        }
-    }
-
     static Login login(String email, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.email_edt, email);
@@ -93,7 +78,7 @@ public class AccountTest {
         Login login = login(StandIns.EMAIL, StandIns.PASSWORD);
         StandIns.waitFor(login::isFinishing);
 
-        next(login, Dashboard.class);
+        follow(login, Dashboard.class);
         assertEquals("1", prefs().getString(Neededclass.shared_customer_id, "null"));
         assertEquals("Asha", prefs().getString(Neededclass.shared_firstname, ""));
     }
@@ -119,7 +104,7 @@ public class AccountTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         click(login, R.id.guest_btn);
 
-        next(login, Dashboard.class);
+        follow(login, Dashboard.class);
         assertTrue(login.isFinishing());
         assertEquals("null", prefs().getString(Neededclass.shared_customer_id, "null"));
     }
@@ -130,14 +115,14 @@ public class AccountTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
 
         assertTrue(login.isFinishing());
-        next(login, Dashboard.class);
+        follow(login, Dashboard.class);
     }
 
     @Test
     public void signupStoresANewCustomerAndOpensDashboard() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.ln).performClick();
-        Signup signup = next(login, Signup.class);
+        Signup signup = follow(login, Signup.class);
 
         signup.findViewById(R.id.signup_txt).performClick();
         Intent terms = shadowOf(signup).getNextStartedActivity();
@@ -155,7 +140,7 @@ public class AccountTest {
         click(signup, R.id.login_btn);
         StandIns.waitFor(signup::isFinishing);
 
-        next(signup, Dashboard.class);
+        follow(signup, Dashboard.class);
         String id = prefs().getString(Neededclass.shared_customer_id, "null");
         assertEquals(email, prefs().getString(Neededclass.shared_email, ""));
         single_account_details stored = ApiClient.getClient().create(ApiInterface.class)
@@ -190,7 +175,7 @@ public class AccountTest {
     public void passwordRecoveryMailsAKnownEmailAndRefusesAnEmptyOne() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.forgot_txt).performClick();
-        Password_recovery recovery = next(login, Password_recovery.class);
+        Password_recovery recovery = follow(login, Password_recovery.class);
 
         click(recovery, R.id.btn_reset_password);
         assertEquals("enter email", error(recovery, R.id.email).toString());
@@ -207,9 +192,9 @@ public class AccountTest {
         String email = prefs().getString(Neededclass.shared_email, "");
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         menu(dashboard, "Account");
-        Signup_inside_guest account = next(dashboard, Signup_inside_guest.class);
+        Signup_inside_guest account = follow(dashboard, Signup_inside_guest.class);
         account.findViewById(R.id.change_pass_txt).performClick();
-        Password_change change = next(account, Password_change.class);
+        Password_change change = follow(account, Password_change.class);
 
         click(change, R.id.btn_reset_password);
         assertEquals("Please Enter", error(change, R.id.password_2).toString());
@@ -231,7 +216,7 @@ public class AccountTest {
         prefs().edit().clear().commit();
         Login login = login(email, "Changed@123");
         StandIns.waitFor(login::isFinishing);
-        next(login, Dashboard.class);
+        follow(login, Dashboard.class);
     }
 
     @Test
@@ -239,7 +224,7 @@ public class AccountTest {
         StandIns.newCustomer();
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         menu(dashboard, "Account");
-        Signup_inside_guest account = next(dashboard, Signup_inside_guest.class);
+        Signup_inside_guest account = follow(dashboard, Signup_inside_guest.class);
         TextView first = account.findViewById(R.id.name_txt);
         StandIns.waitFor(() -> first.getText().length() > 0);
         assertEquals("Test", first.getText().toString());
@@ -273,17 +258,17 @@ public class AccountTest {
     public void accountSendsAGuestToLogin() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         menu(dashboard, "Account");
-        Signup_inside_guest account = next(dashboard, Signup_inside_guest.class);
+        Signup_inside_guest account = follow(dashboard, Signup_inside_guest.class);
 
         assertTrue(account.isFinishing());
-        next(account, Login.class);
+        follow(account, Login.class);
     }
 
     @Test
     public void otpNextOpensDashboard() {
         otp screen = Robolectric.buildActivity(otp.class).setup().get();
         click(screen, R.id.img_next);
-        next(screen, Dashboard.class);
+        follow(screen, Dashboard.class);
     }
 
     @Test
@@ -293,7 +278,7 @@ public class AccountTest {
         menu(dashboard, "Log out");
 
         assertTrue(dashboard.isFinishing());
-        Login login = next(dashboard, Login.class);
+        Login login = follow(dashboard, Login.class);
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());

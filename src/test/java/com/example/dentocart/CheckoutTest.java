@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.example.dentocart.Dashboard.Dashboard;
 import com.example.dentocart.cart.Cartview;
-import com.example.dentocart.retrofit.ApiClient;
-import com.example.dentocart.retrofit.ApiInterface;
 import com.example.dentocart.retrofit_model.getaddress;
 import com.example.dentocart.util.Neededclass;
 import com.bumptech.glide.request.SingleRequest;
@@ -31,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import static com.example.dentocart.StandIns.api;
+import static com.example.dentocart.StandIns.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +45,6 @@ public class CheckoutTest {
         StandIns.start();
     }
 
-    static ApiInterface api() {
-        return ApiClient.getClient().create(ApiInterface.class);
-    }
-
     /** The hub, as login opens it, once its badge shows the cart's count; the checkout screens write that badge. */
     static Dashboard dashboard(String count) {
         Dashboard d = Robolectric.buildActivity(Dashboard.class).setup().get();
@@ -59,13 +55,6 @@ public class CheckoutTest {
 
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        StandIns.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     static String text(View v, int id) {

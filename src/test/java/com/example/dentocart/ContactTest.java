@@ -1,14 +1,11 @@
 package com.example.dentocart;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.dentocart.Dashboard.Dashboard;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +29,6 @@ import shopstub.MailServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Contact us (from the Dashboard menu, mailing through the SMTP stand-in), the test screen (the
@@ -50,14 +45,8 @@ public class ContactTest {
     @Test
     public void contactUsAsksForEachFieldThenMailsTheEnquiryAndClearsTheForm() throws Exception {
         Activity dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        dashboard.findViewById(R.id.img_menu).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.action_contact) menu.performItemClick(null, i, i);
-        }
-        Intent opened = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(contactus.class.getName(), opened.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(contactus.class, opened).setup().get();
+        StandIns.menu(dashboard, "Contact us");
+        Activity screen = StandIns.follow(dashboard, contactus.class);
         EditText name = screen.findViewById(R.id.name_txt);
         EditText email = screen.findViewById(R.id.email_txt);
         EditText enquiry = screen.findViewById(R.id.contact_txt);

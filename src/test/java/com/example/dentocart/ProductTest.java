@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,12 +20,9 @@ import com.example.dentocart.productdescription.Review_read;
 import com.example.dentocart.productdescription.Wishlist;
 import com.example.dentocart.productdescription.imagezoom;
 import com.example.dentocart.productdescription.productdescription;
-import com.example.dentocart.retrofit.ApiClient;
-import com.example.dentocart.retrofit.ApiInterface;
 import com.example.dentocart.retrofit_model.Added_item_cart;
 import com.example.dentocart.util.Neededclass;
 import com.google.gson.JsonObject;
-import com.like.LikeButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.example.dentocart.StandIns.api;
+import static com.example.dentocart.StandIns.follow;
+import static com.example.dentocart.StandIns.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +51,6 @@ public class ProductTest {
     @Before
     public void startStandIns() {
         StandIns.start();
-    }
-
-    static ApiInterface api() {
-        return ApiClient.getClient().create(ApiInterface.class);
     }
 
     /** The hub, as the app opens it after login or guest entry (it owns the static cart badge). */
@@ -86,16 +82,8 @@ public class ProductTest {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    static boolean liked(View heart) throws Exception {
-        Field f = LikeButton.class.getDeclaredField("liked");
-        f.setAccessible(true);
-        return f.getBoolean(heart);
+    static boolean liked(View heart) {
+        return ReflectionHelpers.<Boolean>getField(heart, "liked");
     }
 
     static void plus(View picker, int times) {
@@ -296,10 +284,7 @@ public class ProductTest {
         api().wishlist_add(id, "54").execute();
         api().wishlist_add(id, "55").execute();
         Dashboard d = dashboard();
-        d.findViewById(R.id.img_menu).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getCount(); i++)
-            if (menu.getAdapter().getItem(i).toString().equals("Wish list")) menu.performItemClick(null, i, 0);
+        menu(d, "Wish list");
         Wishlist w = follow(d, Wishlist.class);
         RecyclerView rows = w.findViewById(R.id.recyclerView);
         StandIns.waitFor(() -> rows.getChildCount() == 2);

@@ -1,12 +1,16 @@
 package com.example.dentocart;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.example.dentocart.retrofit.ApiClient;
 import com.example.dentocart.retrofit.ApiInterface;
 import com.example.dentocart.util.Neededclass;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowSystemClock;
@@ -18,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import shopstub.MailServer;
 import shopstub.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,6 +73,27 @@ public final class StandIns {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** The screen that from started last, checked to be screen and started in turn. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Picks the item with this title from Dashboard's menu. */
+    public static void menu(Activity dashboard, String title) {
+        dashboard.findViewById(R.id.img_menu).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(title)) list.performItemClick(null, i, 0);
+        }
     }
 
     /** Moves the clock past the screens' double-tap guards. */
