@@ -101,6 +101,7 @@ public class ShopServer {
     final Set<String> sessions = new LinkedHashSet<>();
     int cartSerial = 0;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private HttpServer http;
     private MailServer mail;
 
@@ -179,6 +180,15 @@ public class ShopServer {
         http.stop(0);
     }
 
+    /** Until heal(), each call of this service (e.g. "cart.php") answers this HTTP status with no body; 0 drops the connection. */
+    public synchronized void fail(String service, int status) {
+        failures.put(service, status);
+    }
+
+    public synchronized void heal() {
+        failures.clear();
+    }
+
     public static void main(String[] args) {
         MailServer mail = MailServer.start(Integer.getInteger("smtp.port", 3025));
         ShopServer shop = start(Integer.getInteger("shop.port", 8080), mail);
@@ -199,7 +209,17 @@ public class ShopServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Function<Req, Object> handler = routes.get(path.substring(path.lastIndexOf('/') + 1));
+        String service = path.substring(path.lastIndexOf('/') + 1);
+        Integer failure;
+        synchronized (this) {
+            failure = failures.get(service);
+        }
+        if (failure != null) {
+            if (failure != 0) ex.sendResponseHeaders(failure, -1);
+            ex.close();
+            return;
+        }
+        Function<Req, Object> handler = routes.get(service);
         int code = 200;
         String out;
         try {

@@ -33,13 +33,16 @@ public final class StandIns {
     public static final String EMAIL = "asha.menon@clinic.example";
     public static final String PASSWORD = "Dental@123";
     public static MailServer mail;
+    /** The shop stand-in; tests make its services fail with fail(…) and undo that with heal(). */
+    public static ShopServer shop;
 
     public static synchronized void start() {
         // As on a device, so that Retrofit hands its answers to the main looper.
         System.setProperty("java.vm.name", "Dalvik");
         if (mail != null || System.getProperty("dentocart.base_url") != null) return;
         mail = MailServer.start(0);
-        System.setProperty("dentocart.base_url", ShopServer.start(0, mail).baseUrl());
+        shop = ShopServer.start(0, mail);
+        System.setProperty("dentocart.base_url", shop.baseUrl());
         System.setProperty("dentocart.smtp_host", mail.host());
         System.setProperty("dentocart.smtp_port", String.valueOf(mail.port()));
     }
