@@ -1,6 +1,7 @@
 package com.example.dentocart;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -89,6 +91,12 @@ public class CheckoutTest {
     static void toast(String expected) {
         StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the answers to calls that show nothing when they fail: their spinners gone, or a few seconds. */
+    static void settle(boolean spinners) {
+        long end = System.currentTimeMillis() + 3000;
+        StandIns.waitFor(() -> spinners ? ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing) : System.currentTimeMillis() > end);
     }
 
     static void waitText(Activity a, int id, String expected) {
@@ -166,6 +174,8 @@ public class CheckoutTest {
         toast("No item available");
         waitText(c, R.id.count_txt, "Total item: 0");
         assertEquals(0, ((RecyclerView) c.findViewById(R.id.recyclerView)).getChildCount());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.cart_empty_txt).getVisibility());
+        assertEquals("No more Items", text(c, R.id.cart_empty_txt));
         assertEquals(View.GONE, Dashboard.txt_notif_count.getVisibility());
         click(c.findViewById(R.id.checkout_btn));
         toast("cart is empty");
@@ -177,6 +187,31 @@ public class CheckoutTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(Neededclass.SHARED_PREFERENCE, 0).edit().clear().commit();
         click(open(Cartview.class).findViewById(R.id.checkout_btn));
         toast("Please login to continue");
+    }
+
+    @Test
+    public void cartSurvivesServiceErrors() throws Exception {
+        String id = StandIns.newCustomer();
+        api().cart_insert(id, Neededclass.session_id, "56", 1).execute();
+        try {
+            StandIns.shop.fail("cart.php", 500);
+            ShadowToast.reset();
+            open(Cartview.class);
+            toast("Please Check Your Internet Connection");
+            StandIns.shop.heal();
+            StandIns.shop.fail("cart_total.php", 500);
+            Cartview c = open(Cartview.class);
+            StandIns.waitFor(() -> rows(c, R.id.recyclerView) == 1);
+            settle(false);
+            assertEquals("0", text(c, R.id.price_details_txt));
+            StandIns.shop.heal();
+            StandIns.shop.fail("cart_delete.php", 500);
+            click(row(c, R.id.recyclerView, 0).findViewById(R.id.img_delete));
+            toast("Please Check Your Internet Connection");
+            assertEquals(1, rows(c, R.id.recyclerView));
+        } finally {
+            StandIns.shop.heal();
+        }
     }
 
     @Test

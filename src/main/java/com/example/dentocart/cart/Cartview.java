@@ -49,7 +49,7 @@ public class Cartview extends AppCompatActivity {
     KProgressHUD hud1,hud2,hud3,hud4,hud5,hud6;
     List<Added_item_cart> cart_arr;
     ImageView img_back;
-    public static TextView cart_empty_txt;
+    TextView cart_empty_txt;
     TextView count_txt;
     String count;
 count_total_retrofit data1;
@@ -136,6 +136,10 @@ intent.putExtra("key",count);
                     }
                     Log.e("Test Response", "Response cart" +
                             new Gson().toJson(response.body()));
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Status and message are compared as exact strings; any status other than
                     // "false" is treated as success.
@@ -194,7 +198,7 @@ intent.putExtra("key",count);
             call.enqueue(new Callback<count_retrofit>() {
                 @Override
                 public void onResponse(Call<count_retrofit> call, Response<count_retrofit> response) {
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         Log.e("Test Response", "" +
                                 new Gson().toJson(response.body()));
                          data1 = response.body().getData();
@@ -338,11 +342,15 @@ intent.putExtra("key",count);
                             hud5.dismiss();
                         } catch (Exception g) {
                         }
+                        if (response.body() == null) {
+                            Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String mes = response.body().getMessage();
                         Toast.makeText(mContext,mes,Toast.LENGTH_LONG).show();
-                        // This size check runs before the clear below, so it reflects the list as
-                        // it was before the server reload.
-                        if(cart_arr.size()==0)
+                        // This size check runs before the clear below, so the deleted line is still
+                        // counted: a size of 1 means it was the last one.
+                        if(cart_arr.size()==1)
                         {
                             cart_empty_txt.setVisibility(View.VISIBLE);
                             cart_empty_txt.setText("No more Items");
@@ -395,6 +403,8 @@ intent.putExtra("key",count);
 
                     @Override
                     public void onFailure(Call<cart_updates> call, Throwable t) {
+                        Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        Loadcartitem();
                     }
                 });
             } catch (Exception e) {
