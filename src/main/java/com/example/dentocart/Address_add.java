@@ -236,7 +236,7 @@ public class Address_add extends AppCompatActivity {
                     }
                     // Lists are replaced only when status is "true". Otherwise the previous
                     // country's states stay in the spinner.
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         Log.e("Test Response", new Gson().toJson(response.body()));
                         // Reset so an index from the previous country is not reused when the new
                         // list lacks zone "1490".
@@ -303,6 +303,10 @@ public class Address_add extends AppCompatActivity {
 
                     }
                     Log.e("Test Response", new Gson().toJson(response.body()));
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     data = response.body().getData();
                     country_arr = data.getCountry_arr();
                     for (int i=0;i<country_arr.size();i++)

@@ -60,7 +60,7 @@ ArrayList<String>shipping=new ArrayList<>();
 ArrayList<String>billing=new ArrayList<>();
 CardView billaddress;
 SwitchButton switchButton;
-Boolean same;
+Boolean same=true;
 int shippingIndex,billingIndex;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +95,8 @@ ln3=findViewById(R.id.ln3);
 card4=findViewById(R.id.card4);
 proceed_ln=findViewById(R.id.proceed_ln);
 switchButton=findViewById(R.id.switch_button);
-// The change listener is attached further down, so this call does not set same. It stays null
-// until the user toggles the switch.
+// The change listener is attached further down, so this call does not set same; same starts as
+// true to match, until the user toggles the switch.
 switchButton.setChecked(true);
 
 img_back.setOnClickListener(new View.OnClickListener() {
@@ -154,11 +154,8 @@ if(billingaddres.equals("null")){
 billingaddres=shippingpositio;
 }
 billingIndex=Integer.parseInt(billingaddres);
-// Each pass adds nine fields in a fixed order: first name, last name, company, address 1, address
-// 2, city, postcode, country id and zone id. With two saved addresses, each list ends up holding
-// 18 entries.
-for(int i= 0 ;i < address_arr.size();i++){
-
+// Each list gets nine fields in a fixed order: first name, last name, company, address 1, address
+// 2, city, postcode, country id and zone id.
 shipping.add(address_arr.get(shippingIndex).getFirstname());
 shipping.add(address_arr.get(shippingIndex).getLastname());
 shipping.add(address_arr.get(shippingIndex).getCompany());
@@ -177,7 +174,6 @@ billing.add(address_arr.get(billingIndex).getCity());
 billing.add(address_arr.get(billingIndex).getPostcode());
 billing.add(address_arr.get(billingIndex).getCountry_id());
 billing.add(address_arr.get(billingIndex).getZone_id());
-}
 Intent intent=new Intent(delivery.this,payment.class);
 intent.putExtra("shipping",shipping);
 intent.putExtra("billing",billing);
@@ -225,6 +221,10 @@ hud.dismiss();
 
 }
 
+if(response.body()==null){
+Toast.makeText(getApplicationContext(),"Please check your internet connection",Toast.LENGTH_LONG).show();
+return;
+}
 // Status arrives as the string "true", not as a boolean.
 if(response.body().getStatus().equals("true")){
 data=response.body().getData();
@@ -264,7 +264,7 @@ hud.dismiss();
 }catch (Exception e){
 
 }
-
+Toast.makeText(getApplicationContext(),"Please check your internet connection",Toast.LENGTH_LONG).show();
 }
 });
 }catch (final Exception e) {
@@ -274,7 +274,7 @@ hud.dismiss();
 
 }
 // Only failures thrown while building or queueing the call reach here. Network errors go to
-// onFailure, which shows no message.
+// onFailure, which shows the same message.
 Toast.makeText(getApplicationContext(),"Please check your internet connection",Toast.LENGTH_LONG).show();
 Log.e("Error","Error"+e.getMessage().toString());
 

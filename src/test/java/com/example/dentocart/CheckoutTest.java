@@ -215,6 +215,30 @@ public class CheckoutTest {
     }
 
     @Test
+    public void addressScreensSurviveServiceErrors() throws Exception {
+        StandIns.newCustomer();
+        try {
+            StandIns.shop.fail("address.php", 500);
+            ShadowToast.reset();
+            open(delivery.class);
+            toast("Please check your internet connection");
+            StandIns.shop.heal();
+            StandIns.shop.fail("country.php", 500);
+            ShadowToast.reset();
+            open(Address_add.class);
+            toast("Please Check Your Internet Connection");
+            StandIns.shop.heal();
+            StandIns.shop.fail("state_by_country.php", 500);
+            Address_add a = open(Address_add.class);
+            StandIns.waitFor(() -> ((Spinner) a.findViewById(R.id.country_spinner)).getAdapter() != null);
+            settle(false);
+            assertNull(((Spinner) a.findViewById(R.id.state_spinner)).getAdapter());
+        } finally {
+            StandIns.shop.heal();
+        }
+    }
+
+    @Test
     public void deliveryOffersTheAddressesAndProceedsWithTheChosenOnes() throws Exception {
         String id = StandIns.newCustomer();
         address(id, "Asha", "Kochi");
