@@ -130,8 +130,9 @@ public class payment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // amount must parse as a number, or parseDouble throws. compose holds cart_data
-                // only after Loadcartitem's response has arrived.
-                if(Double.parseDouble(amount) == 0){
+                // only after Loadcartitem's response has arrived with cart rows; until then no
+                // order is sent.
+                if(Double.parseDouble(amount) == 0 || !compose.has("cart_data")){
                     Toast.makeText(getApplicationContext(),"OOPs no item in cart",Toast.LENGTH_LONG).show();
                 }
                 else
@@ -232,8 +233,8 @@ public class payment extends AppCompatActivity {
 
                     }
                     Log.e("Test Response" ,"Response cart"+ new Gson().toJson(response.body()));
-                    // status is compared as the string "false", and a null body would throw here.
-                    if (response.body().getStatus().equals("false"))
+                    // status is compared as the string "false"; a null body is taken as "false".
+                    if (response.body() == null || response.body().getStatus().equals("false"))
                     {
 
 
@@ -349,7 +350,7 @@ public class payment extends AppCompatActivity {
                     }
                     // The stored cart count and the dashboard badge are reset only when status is
                     // "true".
-                    if(response.body().getStatus().equals("true"))
+                    if(response.body() != null && response.body().getStatus().equals("true"))
                     {
                         editor1.putString(Neededclass.cart_count,"0");
                         editor1.commit();
@@ -358,8 +359,8 @@ public class payment extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"Inserted successfully",Toast.LENGTH_LONG).show();
                     }
                     // Any response that arrives, successful or not, closes this screen and opens
-                    // Myorder. On a network failure the dialog is dismissed and the user stays
-                    // here.
+                    // Myorder. On a network failure the dialog is dismissed, the user is told and
+                    // stays here.
                     Intent intent=new Intent(payment.this, Myorder.class);
                     intent.putExtra("myself","25");
                     finish();
@@ -376,6 +377,7 @@ public class payment extends AppCompatActivity {
                     catch (Exception e){
 
                     }
+                    Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -420,7 +422,7 @@ public class payment extends AppCompatActivity {
 
                     }
                     Log.e("Test Response", "Response cart" + new Gson().toJson(response.body()));
-                    if (response.body().getStatus().equals("false")) {
+                    if (response.body() == null || response.body().getStatus().equals("false")) {
                         try {
                             // cart_empty_txt is a static view that this class never assigns, so
                             // the call is guarded.

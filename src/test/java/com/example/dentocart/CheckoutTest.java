@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.example.dentocart.StandIns.api;
 import static com.example.dentocart.StandIns.follow;
@@ -315,6 +316,43 @@ public class CheckoutTest {
         p.findViewById(R.id.img_back).performClick();
         assertEquals(delivery.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertTrue(p.isFinishing());
+    }
+
+    static payment pay(ArrayList<String> address) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), payment.class);
+        i.putExtra("shipping", address);
+        i.putExtra("billing", new ArrayList<>(address));
+        i.putExtra("same", true);
+        return Robolectric.buildActivity(payment.class, i).setup().get();
+    }
+
+    @Test
+    public void paymentSendsNoOrderWithoutItsCartRowsAndSurvivesServiceErrors() throws Exception {
+        String id = StandIns.newCustomer();
+        fillCart(id);
+        RuntimeEnvironment.getApplication().getSharedPreferences(Neededclass.SHARED_PREFERENCE, 0).edit().putString(Neededclass.cart_amount, "1000.0000").commit();
+        ArrayList<String> a = new ArrayList<>(Arrays.asList("Asha", "Rao", "Clinic", "1 Main Road", "", "Kochi", "682001", "99", "1490"));
+        try {
+            for (int status : new int[]{0, 500}) {
+                StandIns.shop.fail("cart.php", status);
+                payment p = pay(a);
+                settle(true);
+                click(p.findViewById(R.id.pay_btn));
+                toast("OOPs no item in cart");
+                assertNull(shadowOf(p).getNextStartedActivity());
+                StandIns.shop.heal();
+            }
+            StandIns.shop.fail("checkout.php", 500);
+            payment p = pay(a);
+            StandIns.waitFor(() -> p.compose.has("cart_data"));
+            click(p.findViewById(R.id.pay_btn));
+            StandIns.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+            assertEquals(Myorder.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+            StandIns.shop.heal();
+            assertEquals(2, api().cart_view(id, Neededclass.session_id).execute().body().getData().getCart_arr().size());
+        } finally {
+            StandIns.shop.heal();
+        }
     }
 
     @Test
