@@ -209,6 +209,13 @@ public class AccountTest {
         assertEquals("Please check the password again ", ShadowToast.getTextOfLatestToast());
 
         type(change, R.id.password_3, "Changed@123");
+        type(change, R.id.password_1, "Wrong@123");
+        click(change, R.id.btn_reset_password);
+        StandIns.waitFor(() -> error(change, R.id.password_1) != null);
+        assertEquals("Please check the current password", String.valueOf(error(change, R.id.password_1)));
+        assertEquals("false", StandIns.api().login(email, "Changed@123").execute().body().getStatus());
+
+        type(change, R.id.password_1, StandIns.PASSWORD);
         click(change, R.id.btn_reset_password);
         StandIns.waitFor(() -> "Password changed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());

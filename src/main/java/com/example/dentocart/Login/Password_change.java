@@ -26,7 +26,7 @@ public class Password_change extends AppCompatActivity {
     Button btn_reset_password;
     EditText pass1,pass2,pass3;
     ImageView img_back;
-    String customer_id;
+    String customer_id,email;
     KProgressHUD hud;
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -48,6 +48,7 @@ public class Password_change extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences(SHARED_PREFERENCE, MODE_PRIVATE);
         customer_id = preferences.getString(shared_customer_id,"");
+        email = preferences.getString(shared_email,"");
 
         btn_reset_password.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +63,7 @@ public class Password_change extends AppCompatActivity {
                 }else if(!pass3.getText().toString().equals(pass2.getText().toString())){
                     Toast.makeText(getApplicationContext(),"Please check the password again ", Toast.LENGTH_LONG).show();
                 }else {
-                    change();
+                    check();
                 }
 
 
@@ -70,6 +71,33 @@ public class Password_change extends AppCompatActivity {
             }
         });
 
+    }
+
+    // The web service changes a password on the customer id alone, so the current password is
+    // checked first by logging in with it.
+    public void check(){
+        try {
+
+            hud = Neededclass.loading(Password_change.this);
+            hud.show();
+            ApiInterface apiservice = ApiClient.getClient().create(ApiInterface.class);
+            apiservice.login(email,pass1.getText().toString()).enqueue(new Callback<login_model>() {
+                @Override
+                public void onResponse(Call<login_model> call, Response<login_model> response) {
+                    hud.dismiss();
+                    if(response.body() != null && response.body().getStatus().equals("true")){
+                        change();
+                    }else {
+                        pass1.setError("Please check the current password");
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<login_model> call, Throwable t) {
+                    hud.dismiss();
+                }
+            });
+        }catch (Exception e){hud.dismiss();}
     }
 
     public void change(){
