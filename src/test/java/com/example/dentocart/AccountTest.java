@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.example.dentocart.StandIns.follow;
@@ -224,6 +225,63 @@ public class AccountTest {
         Login login = login(email, "Changed@123");
         StandIns.waitFor(login::isFinishing);
         follow(login, Dashboard.class);
+    }
+
+    /** Waits until the screen's progress HUD is gone. */
+    static void settle() {
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void accountScreensSurviveAServerError() throws Exception {
+        try {
+            StandIns.shop.fail("login.php", 500);
+            Login login = login(StandIns.EMAIL, StandIns.PASSWORD);
+            StandIns.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Please check user/password", ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isFinishing());
+
+            StandIns.shop.fail("reg.php", 500);
+            Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+            for (int id : new int[]{R.id.name_edt, R.id.last_name_edt, R.id.clinic_edt, R.id.phone_edt}) type(signup, id, "Nila");
+            type(signup, R.id.email_edt, "nila" + System.nanoTime() + "@clinic.example");
+            type(signup, R.id.password_edt, "Secret@123");
+            type(signup, R.id.password_cn_edt, "Secret@123");
+            click(signup, R.id.login_btn);
+            StandIns.waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("failed", ShadowToast.getTextOfLatestToast());
+
+            StandIns.shop.heal();
+            StandIns.newCustomer();
+            StandIns.shop.fail("forgot_password.php", 500);
+            Password_recovery recovery = Robolectric.buildActivity(Password_recovery.class).setup().get();
+            type(recovery, R.id.email, StandIns.EMAIL);
+            click(recovery, R.id.btn_reset_password);
+            settle();
+
+            StandIns.shop.fail("acc_info.php", 500);
+            StandIns.shop.fail("acc_info_update.php", 500);
+            Signup_inside_guest account = Robolectric.buildActivity(Signup_inside_guest.class).setup().get();
+            settle();
+            account.findViewById(R.id.edit_img).performClick();
+            for (int id : new int[]{R.id.name_txt, R.id.Last_name_txt, R.id.phone_txt}) type(account, id, "Kavya");
+            account.findViewById(R.id.btn_edit_acc).performClick();
+            settle();
+            assertEquals("Test", prefs().getString(Neededclass.shared_firstname, ""));
+
+            StandIns.shop.heal();
+            StandIns.shop.fail("change_password.php", 500);
+            Password_change change = Robolectric.buildActivity(Password_change.class).setup().get();
+            type(change, R.id.password_1, StandIns.PASSWORD);
+            type(change, R.id.password_2, "Changed@123");
+            type(change, R.id.password_3, "Changed@123");
+            click(change, R.id.btn_reset_password);
+            StandIns.waitFor(() -> ShadowDialog.getShownDialogs().size() == 5);
+            settle();
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            StandIns.shop.heal();
+        }
     }
 
     @Test

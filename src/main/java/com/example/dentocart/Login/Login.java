@@ -155,7 +155,7 @@ public class Login extends AppCompatActivity {
             apiservice.login(email_edt.getText().toString(),password_edt.getText().toString()).enqueue(new Callback<login_model>() {
                 @Override
                 public void onResponse(Call<login_model> call, Response<login_model> response) {
-                    if(response.body().getStatus().equals("true")){
+                    if(response.body() != null && response.body().getStatus().equals("true")){
                         login_details = response.body().getData();
                         editor.putString(shared_customer_id,login_details.get(0).getCustomer_id());
                         editor.putString(shared_customer_group_id,login_details.get(0).getCustomer_group_id());

@@ -112,7 +112,7 @@ public class Password_change extends AppCompatActivity {
                     try{hud.dismiss();}catch (Exception e){
 
                     }
-                    if(response.body().getStatus().equals("true")){
+                    if(response.body() != null && response.body().getStatus().equals("true")){
                         Toast.makeText(getApplicationContext(),"Password changed", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -69,7 +69,7 @@ public class Password_recovery extends AppCompatActivity {
                     try{hud.dismiss();}catch (Exception e){
 
                     }
-                    if(response.body().getStatus().equals("true")){
+                    if(response.body() != null && response.body().getStatus().equals("true")){
                         Log.e("Test Response", new Gson().toJson(response.body()));
                         response.body().getMessage();
                         Toast.makeText(getApplicationContext(),"Please check your mail", Toast.LENGTH_LONG).show();

@@ -127,6 +127,10 @@ public class Signup extends AppCompatActivity {
             apiservice.signup(name_edt.getText().toString(),last_name_edt.getText().toString(),clinic_edt.getText().toString(),email_edt.getText().toString(),phone_edt.getText().toString(),password_edt.getText().toString()).enqueue(new Callback<login_model>() {
                 @Override
                 public void onResponse(Call<login_model> call, Response<login_model> response) {
+                    if(response.body() == null){
+                        Toast.makeText(getApplicationContext(),"failed",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if(response.body().getMessage().equals("Successfully registered!")){
                         Toast.makeText(getApplicationContext(),"success",Toast.LENGTH_LONG).show();
                         login_details = response.body().getData();

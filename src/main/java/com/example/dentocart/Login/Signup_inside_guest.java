@@ -125,7 +125,7 @@ public class Signup_inside_guest extends AppCompatActivity {
                 @Override
                 public void onResponse(retrofit2.Call<get_user_details_retrofit> call, final retrofit2.Response<get_user_details_retrofit> response) {
                     hud.dismiss();
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         data = response.body().getData();
                         account_details = data.getAccount_details();
                         name_txt.setText(account_details.getFirstname());
@@ -169,7 +169,7 @@ public class Signup_inside_guest extends AppCompatActivity {
                 public void onResponse(retrofit2.Call<get_user_details_retrofit> call,final retrofit2.Response<get_user_details_retrofit> response) {
                     Log.e("Test Response","account edit "+new Gson().toJson(response.body()));
                     hud.dismiss();
-                    if(response.body().getStatus().equals("true")) {
+                    if(response.body() != null && response.body().getStatus().equals("true")) {
                         editor1.putString(Neededclass.shared_firstname, name_txt.getText().toString());
                         editor1.putString(Neededclass.shared_email, email_txt.getText().toString());
                         editor1.putString(Neededclass.shared_telephone, phone_txt.getText().toString());
