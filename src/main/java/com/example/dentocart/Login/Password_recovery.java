@@ -73,6 +73,9 @@ public class Password_recovery extends AppCompatActivity {
                         Log.e("Test Response", new Gson().toJson(response.body()));
                         response.body().getMessage();
                         Toast.makeText(getApplicationContext(),"Please check your mail", Toast.LENGTH_LONG).show();
+                        }else{
+                        email.setVisibility(View.VISIBLE);
+                        btn_reset_password.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -81,6 +84,8 @@ public class Password_recovery extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<forgot_password_retrofit> call, Throwable t) {
                     hud.dismiss();
+                    email.setVisibility(View.VISIBLE);
+                    btn_reset_password.setVisibility(View.VISIBLE);
                 }
             });
         }catch (Exception e){Log.e("dddddddd","ddddddd"+ e.getMessage());hud.dismiss();}
