@@ -110,6 +110,8 @@ public class Signup extends AppCompatActivity {
                     email_edt.setError("Please enter email");
                 }else if(phone_edt.getText().toString().equals("")) {
                     phone_edt.setError("Please enter Clinic name");
+                }else if(password_edt.getText().toString().length()<8) {
+                    password_edt.setError("Password too short");
                 }else if(!password_cn_edt.getText().toString().equals(password_edt.getText().toString())) {
                     password_cn_edt.setError("Please check both password");
                 }else{
