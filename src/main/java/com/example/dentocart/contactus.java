@@ -114,7 +114,8 @@ public class contactus extends AppCompatActivity {
             try
             {
                 String to[] = {"enquiries@mail.example"};
-                Mail m = new Mail("requests@mail.example", "YOUR_MAIL_PASSWORD");
+                Mail m = new Mail(System.getProperty("dentocart.smtp_user", "requests@mail.example"),
+                        System.getProperty("dentocart.smtp_password", "YOUR_MAIL_PASSWORD"));
                 //The enquirer's address is used as the sender
                 m.setFrom(email_txt.getText().toString());
                 m.setTo(to);
