@@ -108,6 +108,8 @@ public class contactus extends AppCompatActivity {
                 name_txt.setText("");
                 contact_txt.setText("");
                 email_txt.setText("");
+            }else{
+                Toast.makeText(getApplicationContext(),"failed",Toast.LENGTH_LONG).show();
             }
         }
         public void sendmail(){

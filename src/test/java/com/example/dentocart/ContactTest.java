@@ -89,7 +89,8 @@ public class ContactTest {
         } finally {
             System.setProperty("dentocart.smtp_port", port);
         }
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
         assertEquals("Dr Meera Nair", ((EditText) screen.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("Second enquiry", ((EditText) screen.findViewById(R.id.contact_txt)).getText().toString());
     }
