@@ -24,7 +24,6 @@ public class contactus extends AppCompatActivity {
     Button req_btn;
     ImageView img_back;
     boolean emailSent;
-    KProgressHUD hud;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,10 +78,12 @@ public class contactus extends AppCompatActivity {
         });
     }
     private class Connection extends AsyncTask{
+        KProgressHUD hud;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Kept in a field so the post-execute step and the failure path can both dismiss it.
+            // Kept in this task's field so the post-execute step and the failure path can both
+            // dismiss it.
             hud = Neededclass.loading(contactus.this);
             hud.show();
         }
