@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.example.dentocart.R;
@@ -73,7 +74,7 @@ public class Neededclass {
     {
         return KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setBackgroundColor(R.color.background_color)
+                .setBackgroundColor(ContextCompat.getColor(context, R.color.background_color))
                 .setLabel("Please wait");
 
     }
