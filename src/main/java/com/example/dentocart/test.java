@@ -121,7 +121,7 @@ public class test extends AppCompatActivity {
         }
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
-            if (!Character.isHighSurrogate(input.charAt(i))) {
+            if (!Character.isSurrogate(input.charAt(i))) {
                 output.append(input.charAt(i));
             }
         }
