@@ -24,7 +24,6 @@ public class contactus extends AppCompatActivity {
     Button req_btn;
     ImageView img_back;
     boolean emailSent;
-    KProgressHUD hud;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,10 +78,12 @@ public class contactus extends AppCompatActivity {
         });
     }
     private class Connection extends AsyncTask{
+        KProgressHUD hud;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Kept in a field so the post-execute step and the failure path can both dismiss it.
+            // Kept in this task's field so the post-execute step and the failure path can both
+            // dismiss it.
             hud = Neededclass.loading(contactus.this);
             hud.show();
         }
@@ -108,13 +109,16 @@ public class contactus extends AppCompatActivity {
                 name_txt.setText("");
                 contact_txt.setText("");
                 email_txt.setText("");
+            }else{
+                Toast.makeText(getApplicationContext(),"failed",Toast.LENGTH_LONG).show();
             }
         }
         public void sendmail(){
             try
             {
                 String to[] = {"enquiries@mail.example"};
-                Mail m = new Mail("requests@mail.example", "YOUR_MAIL_PASSWORD");
+                Mail m = new Mail(System.getProperty("dentocart.smtp_user", "requests@mail.example"),
+                        System.getProperty("dentocart.smtp_password", "YOUR_MAIL_PASSWORD"));
                 //The enquirer's address is used as the sender
                 m.setFrom(email_txt.getText().toString());
                 m.setTo(to);

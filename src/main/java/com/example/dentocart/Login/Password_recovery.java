@@ -69,10 +69,13 @@ public class Password_recovery extends AppCompatActivity {
                     try{hud.dismiss();}catch (Exception e){
 
                     }
-                    if(response.body().getStatus().equals("true")){
+                    if(response.body() != null && response.body().getStatus().equals("true")){
                         Log.e("Test Response", new Gson().toJson(response.body()));
                         response.body().getMessage();
                         Toast.makeText(getApplicationContext(),"Please check your mail", Toast.LENGTH_LONG).show();
+                        }else{
+                        email.setVisibility(View.VISIBLE);
+                        btn_reset_password.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -81,6 +84,8 @@ public class Password_recovery extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<forgot_password_retrofit> call, Throwable t) {
                     hud.dismiss();
+                    email.setVisibility(View.VISIBLE);
+                    btn_reset_password.setVisibility(View.VISIBLE);
                 }
             });
         }catch (Exception e){Log.e("dddddddd","ddddddd"+ e.getMessage());hud.dismiss();}

@@ -110,6 +110,8 @@ public class Signup extends AppCompatActivity {
                     email_edt.setError("Please enter email");
                 }else if(phone_edt.getText().toString().equals("")) {
                     phone_edt.setError("Please enter Clinic name");
+                }else if(password_edt.getText().toString().length()<8) {
+                    password_edt.setError("Password too short");
                 }else if(!password_cn_edt.getText().toString().equals(password_edt.getText().toString())) {
                     password_cn_edt.setError("Please check both password");
                 }else{
@@ -127,6 +129,10 @@ public class Signup extends AppCompatActivity {
             apiservice.signup(name_edt.getText().toString(),last_name_edt.getText().toString(),clinic_edt.getText().toString(),email_edt.getText().toString(),phone_edt.getText().toString(),password_edt.getText().toString()).enqueue(new Callback<login_model>() {
                 @Override
                 public void onResponse(Call<login_model> call, Response<login_model> response) {
+                    if(response.body() == null){
+                        Toast.makeText(getApplicationContext(),"failed",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if(response.body().getMessage().equals("Successfully registered!")){
                         Toast.makeText(getApplicationContext(),"success",Toast.LENGTH_LONG).show();
                         login_details = response.body().getData();
