@@ -54,16 +54,16 @@ public class fragment2 extends Fragment {
     TextView categories_list_txt;
     LinearLayout categories_show;
     TextView main_txt, sort_txt;
-    static  TextView cat_txt;
+    TextView cat_txt;
     TextView max_txt;
     categorieslistrecyclerviewadapter adapter;
     public BottomNavigationView navigation;
     GridLayoutManager gridlayoutmanager;
     LinearLayoutManager linnearlayoutManager;
     /**
-     * canLoadMore is cleared before each request is queued and set again only when a response
-     * arrives. Scrolling therefore sends at most one page request at a time, and onFailure leaves
-     * it cleared.
+     * canLoadMore is cleared before each request is queued and set again when a response arrives,
+     * or when a next-page request fails. Scrolling therefore sends at most one page request at a
+     * time, and a failed next page is asked for again on the next scroll.
      */
     Boolean flag=false,canLoadMore=false;
     int firstVisibleItemPosition;
@@ -337,6 +337,10 @@ public class fragment2 extends Fragment {
                             // Set even when status is not "true", so scrolling can still trigger
                             // loadMoreItems after a first page without data.
                             canLoadMore = true;
+                            if (response.body() == null) {
+                                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             if (response.body().getStatus().equals("true")) {
 
                                 cat_txt.setVisibility(View.GONE);
@@ -372,6 +376,7 @@ public class fragment2 extends Fragment {
                             try {
                                 hud.dismiss();
                             }catch (Exception e){}
+                            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception e) {
@@ -406,6 +411,11 @@ public class fragment2 extends Fragment {
                                     hud.dismiss();
 
                                 } catch (Exception e) {
+                                }
+                                if (response.body() == null) {
+                                    canLoadMore = true;
+                                    Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 if (response.body().getStatus().equals("true")) {
                                     product_scroll = response.body().getData();
@@ -445,6 +455,8 @@ public class fragment2 extends Fragment {
                                     hud.dismiss();
                                 } catch (Exception e) {
                                 }
+                                canLoadMore = true;
+                                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -479,6 +491,10 @@ public class fragment2 extends Fragment {
                             Log.e("Test Response","Test Response categories 1"+new Gson().toJson(response.body()));
 
                             canLoadMore = true;
+                            if (response.body() == null) {
+                                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             if (response.body().getStatus().equals("true")) {
 
                                 cat_txt.setVisibility(View.GONE);
@@ -511,6 +527,7 @@ public class fragment2 extends Fragment {
                             try {
                                 hud.dismiss();
                             }catch (Exception e){}
+                            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception e) {
@@ -542,6 +559,11 @@ public class fragment2 extends Fragment {
                                     hud.dismiss();
 
                                 } catch (Exception e) {
+                                }
+                                if (response.body() == null) {
+                                    canLoadMore = true;
+                                    Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 // This path requires the message "success" before checking status
                                 // "true". The brand scroll path checks status only.
@@ -577,6 +599,8 @@ public class fragment2 extends Fragment {
                                     hud.dismiss();
                                 } catch (Exception e) {
                                 }
+                                canLoadMore = true;
+                                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
