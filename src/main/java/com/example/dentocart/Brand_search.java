@@ -59,7 +59,7 @@ public class Brand_search extends AppCompatActivity {
                         }
                         // The grid is filled only when status is "true". Otherwise it stays empty
                         // with no message.
-                        if (response.body().getStatus().equals("true"))
+                        if (response.body() != null && response.body().getStatus().equals("true"))
                         {
                             data = response.body().getData();
                             brand_arr = data.getBrand_arr();

@@ -94,7 +94,7 @@ public class fragment3 extends Fragment {
                     try{
                     hud.dismiss();
                     }catch (Exception e){}
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
 
                         data = response.body().getData();
                         brand_arr = data.getBrand_arr();
