@@ -110,25 +110,25 @@ public class Shopbycategories extends AppCompatActivity {
         for (int i = 0; i < mani_categories.size(); i++) {
             Item top = new Item(0);
 
-            // Name and id are passed as format strings. Plain text passes through unchanged, and
-            // the index shows only if the text holds a format specifier.
-            top.setText(String.format(Locale.ENGLISH, mani_categories.get(i).getName(), i));
+            // Name and id are passed as arguments of a "%s" format, so a percent sign in them shows
+            // as it is.
+            top.setText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getName()));
             // The category id goes into the second text, which the adapter later sends to
             // Dashboard as "catid".
-            top.setSecondText(String.format(Locale.ENGLISH, mani_categories.get(i).getId(), i));
+            top.setSecondText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getId()));
 
             List<RecyclerViewItem> threes = new ArrayList<>();
 
             for (int k = 0; k < mani_categories.get(i).getChildern().size(); k++) {
                 Item three = new Item(1);
-                three.setText(String.format(Locale.ENGLISH, mani_categories.get(i).getChildern().get(k).getName(), k));
-                three.setSecondText(String.format(Locale.ENGLISH, ((children) mani_categories.get(i).getChildern().get(k)).getId(), i));
+                three.setText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getChildern().get(k).getName()));
+                three.setSecondText(String.format(Locale.ENGLISH, "%s", ((children) mani_categories.get(i).getChildern().get(k)).getId()));
                 List<RecyclerViewItem> fours = new ArrayList<>();
 
                 for (int l = 0; l < mani_categories.get(i).getChildern().get(k).getChild().size(); l++) {
                     Item four = new Item(2);
-                    four.setText(String.format(Locale.ENGLISH, ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getName(), l));
-                    four.setSecondText(String.format(Locale.ENGLISH, ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getId(), i));
+                    four.setText(String.format(Locale.ENGLISH, "%s", ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getName()));
+                    four.setSecondText(String.format(Locale.ENGLISH, "%s", ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getId()));
                     fours.add(four);
 
                 }
@@ -190,7 +190,7 @@ public class Shopbycategories extends AppCompatActivity {
 
                     // Only a status of "true" builds the list. Any other status leaves the screen
                     // empty.
-                    if(response.body().getStatus().equals("true"))
+                    if(response.body() != null && response.body().getStatus().equals("true"))
                     {
                         Log.e("success","success");
 
@@ -207,9 +207,13 @@ public class Shopbycategories extends AppCompatActivity {
                         catch (Exception e){}
 
 
-                        // This needs at least two categories. With fewer, the exception ends the
-                        // callback before the adapter is set.
-                        Log.e("name of categories",("name"+mani_categories.get(1).getChildern().size()));
+                        try
+                        {
+                            // Wrapped in try so that fewer than two categories does not stop the
+                            // build.
+                            Log.e("name of categories",("name"+mani_categories.get(1).getChildern().size()));
+                        }
+                        catch (Exception e){}
 
                         // Every element built is an Item, which is what makes the cast to
                         // List<Item> below hold.
