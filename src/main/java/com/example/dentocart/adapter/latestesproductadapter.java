@@ -79,7 +79,7 @@ public class latestesproductadapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (convertView == null || product.size() <= position) {
             convertView = LayoutInflater.from(context).inflate(R.layout.topbrandlayout, parent, false);
 
         }
@@ -90,8 +90,8 @@ public class latestesproductadapter extends BaseAdapter {
         product_img = (ImageView) convertView.findViewById(R.id.product_img);
         add_cart = (ImageView) convertView.findViewById(R.id.add_cart);
         add_cart2 = (ImageView) convertView.findViewById(R.id.add_cart2);
-        // The padding cell is skipped. Nothing is reset for it, so a recycled view there still
-        // shows what it last held.
+        // The padding cell is skipped. It always gets a newly inflated view, so it shows no
+        // product and has no click handlers.
         if (product.size() > position) {
             product_name.setText(product.get(position).getName());
 
@@ -157,7 +157,16 @@ public class latestesproductadapter extends BaseAdapter {
             public void onResponse(Call<Cart_insert_model> call, Response<Cart_insert_model> response) {
 
                 // The message is read before the HUD is dismissed. A response without a body
-                // throws at this point.
+                // dismisses it and tells the user.
+                if (response.body() == null) {
+                    try {
+                        hud.dismiss();
+                    }catch (Exception e){
+
+                    }
+                    Toast.makeText(context, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String result = response.body().getMessage();
                 try {
                     hud.dismiss();
@@ -185,6 +194,7 @@ public class latestesproductadapter extends BaseAdapter {
                 }catch (Exception e){
 
                 }
+                Toast.makeText(context, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         });
     }catch (Exception e){
@@ -224,7 +234,7 @@ public class latestesproductadapter extends BaseAdapter {
 
                 }
                 // Nothing is stored or shown unless status is exactly "true".
-                if (response.body().getStatus().equals("true")) {
+                if (response.body() != null && response.body().getStatus().equals("true")) {
                     test = response.body().getData();
                     String data = test.getCart_count();
 
