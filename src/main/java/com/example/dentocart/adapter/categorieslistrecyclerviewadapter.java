@@ -110,8 +110,8 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                     Toast.makeText(mContext, "Please login to continue adding item to wishlist", Toast.LENGTH_LONG).show();
                     likeButton.setLiked(false);
                 } else {
-                    // The button stays liked whatever the server answers.
-                    addingwishlist(product.get(position).getProduct_id());
+                    // The button stays liked unless the request fails.
+                    addingwishlist(product.get(position).getProduct_id(), likeButton);
                 }
 
             }
@@ -123,7 +123,7 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                     // Same undo for the unlike direction: the heart is restored.
                     likeButton.setLiked(true);
                 } else {
-                    deletewish(product.get(position).getProduct_id());
+                    deletewish(product.get(position).getProduct_id(), likeButton);
                 }
 
 
@@ -179,7 +179,7 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
     /**
      * Removes one product from the customer's wishlist while a loading HUD is shown.
      */
-    private void deletewish(String data) {
+    private void deletewish(String data, final LikeButton likeButton) {
         try {
             hud = Neededclass.loading(mContext);
             hud.show();
@@ -197,7 +197,12 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                     }
                     Log.e("Test Response", new Gson().toJson(response.body()));
                     // Only the exact message "Delete Successfully" shows a toast; any other reply
-                    // is silent. A response without a body throws here.
+                    // is silent. A response without a body gives the heart back and tells the user.
+                    if (response.body() == null) {
+                        likeButton.setLiked(true);
+                        Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (response.body().getMessage().equals("Delete Successfully")) {
                         Toast.makeText(mContext, "Item removed from wishlist", Toast.LENGTH_LONG).show();
                     }
@@ -208,6 +213,8 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                 @Override
                 public void onFailure(Call<wishlist_all_model> call, Throwable t) {
                     hud.dismiss();
+                    likeButton.setLiked(true);
+                    Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -226,7 +233,7 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
     /**
      * Adds one product to the customer's wishlist while a loading HUD is shown.
      */
-    private void addingwishlist(String data) {
+    private void addingwishlist(String data, final LikeButton likeButton) {
         try {
             hud = Neededclass.loading(mContext);
             hud.show();
@@ -242,7 +249,12 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                     }
                     Log.e("Test Response", new Gson().toJson(response.body()));
                     // Only the exact message "Inserted Successfully" shows a toast. A response
-                    // without a body throws here.
+                    // without a body takes the heart back and tells the user.
+                    if (response.body() == null) {
+                        likeButton.setLiked(false);
+                        Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (response.body().getMessage().equals("Inserted Successfully")) {
                         Toast.makeText(mContext, "Added to wishlist", Toast.LENGTH_LONG).show();
                     }
@@ -255,6 +267,8 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
                     } catch (Exception f) {
 
                     }
+                    likeButton.setLiked(false);
+                    Toast.makeText(mContext, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
 
                 }
             });
