@@ -20,9 +20,11 @@ import com.example.dentocart.Dashboard.Dashboard;
 import com.example.dentocart.Dashboard.fragment.fragment1;
 import com.example.dentocart.Dashboard.fragment.fragment3;
 import com.example.dentocart.Login.Login;
+import com.example.dentocart.adapter.latestesproductadapter;
 import com.example.dentocart.productdescription.productdescription;
 import com.example.dentocart.retrofit.ApiClient;
 import com.example.dentocart.retrofit.ApiInterface;
+import com.example.dentocart.retrofit_model.Product_model;
 import com.example.dentocart.searchbycategories.Shopbycategories;
 import com.example.dentocart.util.Neededclass;
 import com.example.dentocart.util.NoInternet;
@@ -34,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -380,5 +385,139 @@ public class CatalogueTest {
         assertTrue(none.isFinishing());
         dashboard.pause().resume();                         // back on Dashboard: now it loads
         assertTrue(d.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof fragment1);
+    }
+
+    static final String NO_LINK = "Please check your internet connection";
+
+    /** Waits for the HUD shown last to go, that is for the answer it waited for. */
+    static void hudGone() {
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Does the tap, with toasts cleared, and sees it end in this toast. */
+    static void toasts(View tap, String text) {
+        ShadowToast.reset();
+        tap.performClick();
+        StandIns.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void catalogueScreensSurviveAFailingServiceAndTellOfAFailedFirstPage() {
+        try {
+            StandIns.shop.fail("brand.php", 500);
+            StandIns.shop.fail("menu.php", 500);
+            open(Brand_search.class, new Intent());
+            hudGone();
+            open(Shopbycategories.class, new Intent());
+            hudGone();
+            Dashboard d = guestDashboard();
+            d.findViewById(R.id.navigation_offer).performClick();
+            hudGone();
+            assertEquals(null, ((RecyclerView) shown(d).findViewById(R.id.recyclerView)).getAdapter());
+
+            StandIns.shop.fail("brand_product.php", 500);
+            StandIns.shop.fail("category_filter.php", 500);
+            String[] lists = {"brand_id", "12", "catid", "122"};
+            for (int i = 0; i < lists.length; i += 2) {
+                ShadowToast.reset();
+                d = open(Dashboard.class, new Intent().putExtra(lists[i], lists[i + 1]));
+                StandIns.waitFor(() -> NO_LINK.equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(NO_LINK, ShadowToast.getTextOfLatestToast());
+                assertNotEquals(View.VISIBLE, shown(d).findViewById(R.id.cat_txt).getVisibility());
+            }
+        } finally {
+            StandIns.shop.heal();
+        }
+    }
+
+    @Test
+    public void productListPagesOnAfterAFailedNextPage() {
+        Dashboard d = open(Dashboard.class, new Intent().putExtra("catid", "122"));
+        RecyclerView list = products(d, 15);
+        try {
+            for (int status : new int[]{500, 0}) {
+                StandIns.shop.fail("category_scroll.php", status);
+                ShadowToast.reset();
+                list.scrollBy(0, 100000);
+                StandIns.waitFor(() -> NO_LINK.equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(NO_LINK, ShadowToast.getTextOfLatestToast());
+                list.scrollBy(0, -100000);
+            }
+        } finally {
+            StandIns.shop.heal();
+        }
+        list.scrollBy(0, 100000);
+        products(d, 18);
+    }
+
+    @Test
+    public void categoryTreeShowsAPercentSignAndASingleCategory() {
+        Object db = ReflectionHelpers.getField(StandIns.shop, "db");
+        List<Object> all = ReflectionHelpers.getField(db, "categories");
+        try {
+            ReflectionHelpers.setField(db, "categories", all.subList(0, 11));   // Consumables and its children
+            ReflectionHelpers.setField(all.get(0), "name", "Consumables 100% Latex-free");
+            Shopbycategories tree = open(Shopbycategories.class, new Intent());
+            RecyclerView rows = tree.findViewById(R.id.rv_list);
+            StandIns.waitFor(() -> rows.getAdapter() != null);
+            settle();
+            assertEquals(1, rows.getAdapter().getItemCount());
+            assertEquals("Consumables 100% Latex-free", title(rows, 0).getText().toString());
+        } finally {
+            ReflectionHelpers.setField(all.get(0), "name", "Consumables");
+            ReflectionHelpers.setField(db, "categories", all);
+        }
+    }
+
+    @Test
+    public void homeProductTellsOfAFailedCartAddAndThePaddingCellShowsNoProduct() {
+        Dashboard d = guestDashboard();
+        GridView latest = shown(d).findViewById(R.id.latest_grid);
+        StandIns.waitFor(() -> latest.getChildCount() > 0);
+        View add = latest.getChildAt(0).findViewById(R.id.add_cart);
+        try {
+            for (int status : new int[]{500, 0}) {
+                StandIns.shop.fail("cart_add.php", status);
+                toasts(add, "Please Check Your Internet Connection");
+            }
+            StandIns.shop.heal();
+            StandIns.shop.fail("cart_count.php", 500);
+            toasts(add, "Product sucessfully added to cart");
+            hudGone();
+        } finally {
+            StandIns.shop.heal();
+        }
+
+        List<Product_model> seven = new ArrayList<>(ReflectionHelpers.<List<Product_model>>getField(latest.getAdapter(), "product").subList(0, 7));
+        latestesproductadapter odd = new latestesproductadapter(d, seven);
+        View pad = odd.getView(7, odd.getView(0, null, latest), latest);
+        assertEquals("", ((TextView) pad.findViewById(R.id.product_name)).getText().toString());
+        assertFalse(pad.findViewById(R.id.linear_ln).performClick());
+    }
+
+    @Test
+    public void heartGoesBackAndTellsWhenTheWishlistFails() throws Exception {
+        String customer = StandIns.newCustomer();
+        Dashboard d = open(Dashboard.class, new Intent());
+        d.findViewById(R.id.navigation_user).performClick();
+        settle();
+        View heart = products(d, 15).getLayoutManager().findViewByPosition(0).findViewById(R.id.star_button);
+        String[] jobs = {"wishlist_add.php", "Added to wishlist", "wishlist_delete.php", "Item removed from wishlist"};
+        try {
+            for (int j = 0; j < jobs.length; j += 2) {
+                for (int status : new int[]{500, 0}) {
+                    StandIns.shop.fail(jobs[j], status);
+                    toasts(heart, "Please Check Your Internet Connection");
+                    assertEquals(j > 0, ReflectionHelpers.<Boolean>getField(heart, "liked"));
+                    assertEquals(j > 0 ? 1 : 0, wishes(customer));
+                }
+                StandIns.shop.heal();
+                toasts(heart, jobs[j + 1]);
+            }
+        } finally {
+            StandIns.shop.heal();
+        }
     }
 }
