@@ -395,7 +395,7 @@ public class productdescription extends AppCompatActivity {
                     }
                     // The status is the string "true", not a boolean. Any other value leaves the
                     // screen unfilled.
-                    if(response.body().getStatus().equals("true")){
+                    if(response.body() != null && response.body().getStatus().equals("true")){
                     data = response.body().getData();
                     Log.e("product","product"+response.body().getMessage());
 
@@ -499,6 +499,10 @@ public class productdescription extends AppCompatActivity {
 
                     }
                     Log.e("Test Response",""+new Gson().toJson(response.body()));
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String message = response.body().getMessage();
                     if (message.equals("Delete Successfully")){
                         Toast.makeText(getApplicationContext(), "Item removed from wishlist", Toast.LENGTH_LONG).show();
@@ -538,6 +542,10 @@ public class productdescription extends AppCompatActivity {
 
                     }
                     Log.e("Test Response",""+new Gson().toJson(response.body()));
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String message = response.body().getMessage();
                     if (message.equals("Inserted Successfully")){
                         Toast.makeText(getApplicationContext(), "Item added to wishlist", Toast.LENGTH_LONG).show();
@@ -578,10 +586,14 @@ public class productdescription extends AppCompatActivity {
 
                     }
 
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String message = response.body().getMessage();
                     Log.e("Test Response",""+new Gson().toJson(response.body()));
                     // Only these two exact server messages produce a toast; any other message is
-                    // silent. The cart count is refreshed in every case.
+                    // silent. The cart count is refreshed for every answer with a body.
                     if (message.equals("Inserted Successfully")){
                         Toast.makeText(getApplicationContext(), "Product sucessfully added to cart", Toast.LENGTH_LONG).show();
                     }else if (message.equals("Product already exist in cart.")){
@@ -628,7 +640,7 @@ public class productdescription extends AppCompatActivity {
                     }catch (Exception e){
 
                     }
-                    if(response.body().getStatus().equals("true")) {
+                    if(response.body() != null && response.body().getStatus().equals("true")) {
                         test = response.body().getData();
                         String count = test.getCart_count();
                         editor1.putString(Neededclass.cart_count, "" + count);
@@ -678,6 +690,11 @@ public class productdescription extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<cart_updates> call, Response<cart_updates> response) {
                     Log.e("Test Response" , "response" + new Gson().toJson(response.body()));
+                    if (response.body() == null) {
+                        hud.dismiss();
+                        Toast.makeText(getApplicationContext(), "Please remove the current option from cart and add again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String message = response.body().getMessage();
                     try {
                         hud.dismiss();
