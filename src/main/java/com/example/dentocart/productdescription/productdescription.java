@@ -200,7 +200,7 @@ public class productdescription extends AppCompatActivity {
         proceed_ln.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (customer_id.equals("")){
+                if (!customer_id.equals("")){
                     Toast.makeText(getApplicationContext(), "Please login to continue", Toast.LENGTH_LONG).show();
                 }
                 else {
