@@ -110,6 +110,10 @@ JsonObject compose;
                         hud.dismiss();
                     } catch (Exception ignored) {
                     }
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // Any status other than "true" is reported as a duplicate review. The screen
                     // closes only on success.
                     if (response.body().getStatus().equals("true")) {

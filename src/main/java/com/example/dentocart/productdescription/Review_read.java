@@ -135,7 +135,7 @@ public class Review_read extends AppCompatActivity {
                     } catch (Exception ignored) {
                     }
 
-                    if (response.body().getStatus().equals("true")){
+                    if (response.body() != null && response.body().getStatus().equals("true")){
                         Log.e("Test Response", "Test Response" + new Gson().toJson(response.body()));
 
                          data = response.body().getData();
