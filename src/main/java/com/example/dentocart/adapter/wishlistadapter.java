@@ -144,6 +144,10 @@ public class wishlistadapter extends  RecyclerView.Adapter<wishlistadapter.ViewH
                         hud.dismiss();
                     } catch (Exception o) {
                     }
+                    if (response.body() == null) {
+                        Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     data = response.body().getData();
 
 
@@ -182,6 +186,7 @@ public class wishlistadapter extends  RecyclerView.Adapter<wishlistadapter.ViewH
                         hud.dismiss();
                     } catch (Exception reg) {
                     }
+                    Toast.makeText(context, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -63,9 +63,11 @@ public class Wishlist extends AppCompatActivity {
 
             }
         });
-        // An empty id means no login. The login message is only assigned to empty here.
+        // An empty id means no login, and the login message is shown in the empty view.
         if(customer_id.equals("")){
             empty = "Please Login to see Wish list";
+            emptyView.setText(empty);
+            emptyView.setVisibility(View.VISIBLE);
         }else {
          loadItems();
         }
@@ -84,6 +86,10 @@ public class Wishlist extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<wishlist_all_model> call, Response<wishlist_all_model> response) {
                     hud.dismiss();
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                             // Read before the message check, so it is fetched even when the list
                             // turns out empty.
