@@ -104,7 +104,7 @@ import java.util.List;
             call.enqueue(new retrofit2.Callback<delete_retrofit>() {
                 @Override
                 public void onResponse(retrofit2.Call<delete_retrofit> call, final retrofit2.Response<delete_retrofit> response) {
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         review_arr.remove(position);
                         notifyDataSetChanged();
@@ -113,7 +113,7 @@ import java.util.List;
                 }
                 @Override
                 public void onFailure(retrofit2.Call<delete_retrofit> call, Throwable t) {
-                    Log.e("error","error"+t.getMessage().toString());
+                    Log.e("error","error"+t.getMessage());
 
                 }
             });
