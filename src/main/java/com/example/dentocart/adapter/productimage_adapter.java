@@ -118,6 +118,6 @@ public class productimage_adapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View view, int position, Object object) {
-        view.invalidate();
+        ((ViewGroup) view).removeView((View) object);
     }
 }
