@@ -14,16 +14,21 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.dentocart.Dashboard.Dashboard;
+import com.example.dentocart.Login.Login;
+import com.example.dentocart.adapter.productimage_adapter;
 import com.example.dentocart.cart.Cartview;
 import com.example.dentocart.productdescription.Review;
 import com.example.dentocart.productdescription.Review_read;
 import com.example.dentocart.productdescription.Wishlist;
 import com.example.dentocart.productdescription.imagezoom;
 import com.example.dentocart.productdescription.productdescription;
+import com.example.dentocart.retrofit.ApiClient;
 import com.example.dentocart.retrofit_model.Added_item_cart;
+import com.example.dentocart.retrofit_model.product_image;
 import com.example.dentocart.util.Neededclass;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +37,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static com.example.dentocart.StandIns.api;
 import static com.example.dentocart.StandIns.follow;
 import static com.example.dentocart.StandIns.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +62,11 @@ public class ProductTest {
     @Before
     public void startStandIns() {
         StandIns.start();
+    }
+
+    @After
+    public void healShop() {
+        StandIns.shop.heal();
     }
 
     /** The hub, as the app opens it after login or guest entry (it owns the static cart badge). */
@@ -80,6 +96,11 @@ public class ProductTest {
     static void toast(String expected) {
         StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the loader that the screen showed last is gone. */
+    static void settled() {
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static boolean liked(View heart) {
@@ -303,5 +324,115 @@ public class ProductTest {
         Wishlist none = Robolectric.buildActivity(Wishlist.class).setup().get();
         StandIns.waitFor(() -> text(none, R.id.empty_view).length() > 0);
         assertEquals("Item in wish list is empty", text(none, R.id.empty_view));
+    }
+
+    @Test
+    public void productPageSurvivesAnErrorFromEachService() throws Exception {
+        StandIns.newCustomer();
+        dashboard();
+        StandIns.shop.fail("test.php", 500);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), productdescription.class).putExtra("pid", "61");
+        productdescription none = Robolectric.buildActivity(productdescription.class, i).setup().get();
+        settled();
+        assertEquals("", text(none, R.id.name_txt));
+        StandIns.shop.heal();
+
+        productdescription p = page("61");
+        StandIns.shop.fail("cart_add.php", 500);
+        click(p.findViewById(R.id.add_cart_btn));
+        toast("Please Check Your Internet Connection");
+        StandIns.shop.heal();
+        StandIns.shop.fail("cart_count.php", 500);
+        click(p.findViewById(R.id.add_cart_btn));
+        toast("Product sucessfully added to cart");
+        settled();
+        StandIns.shop.fail("wishlist_add.php", 500);
+        click(p.findViewById(R.id.star_button));
+        toast("Please Check Your Internet Connection");
+        StandIns.shop.fail("wishlist_delete.php", 500);
+        click(p.findViewById(R.id.star_button));
+        toast("Please Check Your Internet Connection");
+
+        productdescription q = page("57");
+        RecyclerView rows = q.findViewById(R.id.product_recycle);
+        StandIns.waitFor(() -> rows.getChildCount() == 3);
+        plus(rows.getChildAt(1).findViewById(R.id.number_picker), 1);
+        StandIns.shop.fail("cart_multi_add.php", 500);
+        click(q.findViewById(R.id.add_mul_cart_btn));
+        toast("Please remove the current option from cart and add again");
+    }
+
+    @Test
+    public void loginBarOpensLoginForAGuestOnly() throws Exception {
+        StandIns.newCustomer();
+        productdescription p = page("61");
+        p.findViewById(R.id.proceed_ln).performClick();
+        assertNull(shadowOf(p).getNextStartedActivity());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences(Neededclass.SHARED_PREFERENCE, 0).edit().clear().commit();
+        productdescription guest = page("61");
+        guest.findViewById(R.id.proceed_ln).performClick();
+        assertEquals(Login.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagePagerTakesOutThePagesItLeaves() throws Exception {
+        productdescription p = page("50");
+        ViewPager pager = p.findViewById(R.id.viewpager);
+        List<product_image> images = new ArrayList<>(ReflectionHelpers.<List<product_image>>getField(p, "img_arr"));
+        images.add(images.get(0));
+        pager.setAdapter(new productimage_adapter(ReflectionHelpers.getField(p, "prod_arr"), images, p));
+        pager.setCurrentItem(2, false);
+        StandIns.waitFor(() -> true);
+        assertEquals(2, pager.getChildCount());
+    }
+
+    @Test
+    public void reviewScreensSurviveAnErrorFromEachService() throws Exception {
+        review("80", StandIns.newCustomer(), "Me");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Review.class).putExtra("pid", "80");
+        Review r = Robolectric.buildActivity(Review.class, i).setup().get();
+        ((EditText) r.findViewById(R.id.author_name)).setText("Dr. Test");
+        ((EditText) r.findViewById(R.id.content_txt)).setText("Fine.");
+        ((RatingBar) r.findViewById(R.id.rate_bar)).setRating(4);
+        StandIns.shop.fail("review_add.php", 500);
+        click(r.findViewById(R.id.ctn_btn));
+        toast("Please Check Your Internet Connection");
+        assertFalse(r.isFinishing());
+
+        StandIns.shop.fail("review.php", 500);
+        Intent read = new Intent(r, Review_read.class).putExtra("pid", "80");
+        Robolectric.buildActivity(Review_read.class, read).setup();
+        settled();
+        StandIns.shop.heal();
+        RecyclerView list = Robolectric.buildActivity(Review_read.class, read).setup().get().findViewById(R.id.recyclerView);
+        StandIns.waitFor(() -> list.getChildCount() == 1);
+        StandIns.shop.fail("review_delete.php", 500);
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        StandIns.waitFor(() -> true);
+        StandIns.waitFor(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        StandIns.shop.heal();
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
+        toast("Review deleted successfully.");
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void wishListSurvivesAnErrorFromEachService() throws Exception {
+        api().wishlist_add(StandIns.newCustomer(), "54").execute();
+        StandIns.shop.fail("wishlist.php", 500);
+        Robolectric.buildActivity(Wishlist.class).setup();
+        toast("Please Check Your Internet Connection");
+        StandIns.shop.heal();
+
+        RecyclerView rows = Robolectric.buildActivity(Wishlist.class).setup().get().findViewById(R.id.recyclerView);
+        StandIns.waitFor(() -> rows.getChildCount() == 1);
+        StandIns.shop.fail("wishlist_delete.php", 500);
+        click(rows.getChildAt(0).findViewById(R.id.star_button));
+        toast("Something went wrong");
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
