@@ -115,7 +115,7 @@ public class Myorder extends AppCompatActivity {
                         hud.dismiss();
                     } catch (Exception e) {
                     }
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         List<String> page = response.body().getData();
                         if (index == 1) {
                             order_arr = page;
@@ -167,7 +167,7 @@ public class Myorder extends AppCompatActivity {
                         hud2.dismiss();
                     } catch (Exception e) {
                     }
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         order_id_txt.setText("Order #" + order_id);
                         product_recycle.setAdapter(new single_product_details_adapter(Myorder.this, response.body().getData()));
                         status_recycle.setAdapter(new orderstatusAdapter(Myorder.this));

@@ -113,7 +113,7 @@ public class Search extends AppCompatActivity {
                         adapter = new search_adapter(Search.this, product);
                         recyclerView.setAdapter(adapter);
                     }
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         List<Product_model> page = response.body().getData().getProduct();
                         product.addAll(page);
                         adapter.notifyDataSetChanged();

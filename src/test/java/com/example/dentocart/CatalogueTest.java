@@ -404,15 +404,23 @@ public class CatalogueTest {
     }
 
     @Test
-    public void catalogueScreensSurviveAFailingServiceAndTellOfAFailedFirstPage() {
+    public void catalogueScreensSurviveAFailingServiceAndTellOfAFailedFirstPage() throws Exception {
         try {
             StandIns.shop.fail("brand.php", 500);
             StandIns.shop.fail("menu.php", 500);
+            for (String service : new String[]{"home.php", "bestselling.php", "session_id.php", "cart_count.php", "search.php", "order_history_list.php"})
+                StandIns.shop.fail(service, 500);
             open(Brand_search.class, new Intent());
             hudGone();
             open(Shopbycategories.class, new Intent());
             hudGone();
             Dashboard d = guestDashboard();
+            hudGone();
+            assertEquals(null, ((GridView) shown(d).findViewById(R.id.latest_grid)).getAdapter());
+            Search search = open(Search.class, new Intent());
+            ((EditText) search.findViewById(R.id.search_edt)).setText("s");
+            search.findViewById(R.id.search_btn).performClick();
+            hudGone();
             d.findViewById(R.id.navigation_offer).performClick();
             hudGone();
             assertEquals(null, ((RecyclerView) shown(d).findViewById(R.id.recyclerView)).getAdapter());
@@ -427,6 +435,10 @@ public class CatalogueTest {
                 assertEquals(NO_LINK, ShadowToast.getTextOfLatestToast());
                 assertNotEquals(View.VISIBLE, shown(d).findViewById(R.id.cat_txt).getVisibility());
             }
+            StandIns.newCustomer();
+            Myorder orders = open(Myorder.class, new Intent());
+            hudGone();
+            assertEquals("No orders yet", ((TextView) orders.findViewById(R.id.order_empty_txt)).getText().toString());
         } finally {
             StandIns.shop.heal();
         }

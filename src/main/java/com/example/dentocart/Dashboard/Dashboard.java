@@ -171,7 +171,7 @@ public class Dashboard extends AppCompatActivity {
             ApiClient.getClient().create(ApiInterface.class).session().enqueue(new Callback<Session_id_model>() {
                 @Override
                 public void onResponse(Call<Session_id_model> call, Response<Session_id_model> response) {
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         Neededclass.session_id = response.body().getData();
                         loadingcart();
                     }
@@ -197,7 +197,7 @@ public class Dashboard extends AppCompatActivity {
             ApiClient.getClient().create(ApiInterface.class).getcount(customer_id, Neededclass.session_id).enqueue(new Callback<Cart_count>() {
                 @Override
                 public void onResponse(Call<Cart_count> call, Response<Cart_count> response) {
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         String count = response.body().getData().getCart_count();
                         preferences.edit().putString(Neededclass.cart_count, count).apply();
                         if (!count.equals("0")) {

@@ -77,7 +77,7 @@ public class fragment1 extends Fragment {
                         hud.dismiss();
                     } catch (Exception e) {
                     }
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         data = response.body().getData();
                         viewPager.setAdapter(new advadapter(getActivity(), data.getSlider_arr()));
                         dotsIndicator.setViewPager(viewPager);
@@ -116,7 +116,7 @@ public class fragment1 extends Fragment {
                         hud2.dismiss();
                     } catch (Exception e) {
                     }
-                    if (response.body().getStatus().equals("true")) {
+                    if (response.body() != null && response.body().getStatus().equals("true")) {
                         best_grid.setAdapter(new latestesproductadapter(getActivity(), response.body().getData()));
                     }
                 }
