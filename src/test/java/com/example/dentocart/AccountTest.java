@@ -227,11 +227,6 @@ public class AccountTest {
         follow(login, Dashboard.class);
     }
 
-    /** Waits until the screen's progress HUD is gone. */
-    static void settle() {
-        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     @Test
     public void accountScreensSurviveAServerError() throws Exception {
         try {
@@ -257,16 +252,16 @@ public class AccountTest {
             Password_recovery recovery = Robolectric.buildActivity(Password_recovery.class).setup().get();
             type(recovery, R.id.email, StandIns.EMAIL);
             click(recovery, R.id.btn_reset_password);
-            settle();
+            StandIns.hudGone();
 
             StandIns.shop.fail("acc_info.php", 500);
             StandIns.shop.fail("acc_info_update.php", 500);
             Signup_inside_guest account = Robolectric.buildActivity(Signup_inside_guest.class).setup().get();
-            settle();
+            StandIns.hudGone();
             account.findViewById(R.id.edit_img).performClick();
             for (int id : new int[]{R.id.name_txt, R.id.Last_name_txt, R.id.phone_txt}) type(account, id, "Kavya");
             account.findViewById(R.id.btn_edit_acc).performClick();
-            settle();
+            StandIns.hudGone();
             assertEquals("Test", prefs().getString(Neededclass.shared_firstname, ""));
 
             StandIns.shop.heal();
@@ -277,7 +272,7 @@ public class AccountTest {
             type(change, R.id.password_3, "Changed@123");
             click(change, R.id.btn_reset_password);
             StandIns.waitFor(() -> ShadowDialog.getShownDialogs().size() == 5);
-            settle();
+            StandIns.hudGone();
             assertEquals(2, ShadowToast.shownToastCount());
         } finally {
             StandIns.shop.heal();

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -389,12 +388,6 @@ public class CatalogueTest {
 
     static final String NO_LINK = "Please check your internet connection";
 
-    /** Waits for the HUD shown last to go, that is for the answer it waited for. */
-    static void hudGone() {
-        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** Does the tap, with toasts cleared, and sees it end in this toast. */
     static void toasts(View tap, String text) {
         ShadowToast.reset();
@@ -411,18 +404,18 @@ public class CatalogueTest {
             for (String service : new String[]{"home.php", "bestselling.php", "session_id.php", "cart_count.php", "search.php", "order_history_list.php"})
                 StandIns.shop.fail(service, 500);
             open(Brand_search.class, new Intent());
-            hudGone();
+            StandIns.hudGone();
             open(Shopbycategories.class, new Intent());
-            hudGone();
+            StandIns.hudGone();
             Dashboard d = guestDashboard();
-            hudGone();
+            StandIns.hudGone();
             assertEquals(null, ((GridView) shown(d).findViewById(R.id.latest_grid)).getAdapter());
             Search search = open(Search.class, new Intent());
             ((EditText) search.findViewById(R.id.search_edt)).setText("s");
             search.findViewById(R.id.search_btn).performClick();
-            hudGone();
+            StandIns.hudGone();
             d.findViewById(R.id.navigation_offer).performClick();
-            hudGone();
+            StandIns.hudGone();
             assertEquals(null, ((RecyclerView) shown(d).findViewById(R.id.recyclerView)).getAdapter());
 
             StandIns.shop.fail("brand_product.php", 500);
@@ -437,7 +430,7 @@ public class CatalogueTest {
             }
             StandIns.newCustomer();
             Myorder orders = open(Myorder.class, new Intent());
-            hudGone();
+            StandIns.hudGone();
             assertEquals("No orders yet", ((TextView) orders.findViewById(R.id.order_empty_txt)).getText().toString());
         } finally {
             StandIns.shop.heal();
@@ -497,7 +490,7 @@ public class CatalogueTest {
             StandIns.shop.heal();
             StandIns.shop.fail("cart_count.php", 500);
             toasts(add, "Product sucessfully added to cart");
-            hudGone();
+            StandIns.hudGone();
         } finally {
             StandIns.shop.heal();
         }

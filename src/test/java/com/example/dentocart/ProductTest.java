@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -96,11 +95,6 @@ public class ProductTest {
     static void toast(String expected) {
         StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Waits until the loader that the screen showed last is gone. */
-    static void settled() {
-        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static boolean liked(View heart) {
@@ -333,7 +327,7 @@ public class ProductTest {
         StandIns.shop.fail("test.php", 500);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), productdescription.class).putExtra("pid", "61");
         productdescription none = Robolectric.buildActivity(productdescription.class, i).setup().get();
-        settled();
+        StandIns.hudGone();
         assertEquals("", text(none, R.id.name_txt));
         StandIns.shop.heal();
 
@@ -345,7 +339,7 @@ public class ProductTest {
         StandIns.shop.fail("cart_count.php", 500);
         click(p.findViewById(R.id.add_cart_btn));
         toast("Product sucessfully added to cart");
-        settled();
+        StandIns.hudGone();
         StandIns.shop.fail("wishlist_add.php", 500);
         click(p.findViewById(R.id.star_button));
         toast("Please Check Your Internet Connection");
@@ -403,7 +397,7 @@ public class ProductTest {
         StandIns.shop.fail("review.php", 500);
         Intent read = new Intent(r, Review_read.class).putExtra("pid", "80");
         Robolectric.buildActivity(Review_read.class, read).setup();
-        settled();
+        StandIns.hudGone();
         StandIns.shop.heal();
         RecyclerView list = Robolectric.buildActivity(Review_read.class, read).setup().get().findViewById(R.id.recyclerView);
         StandIns.waitFor(() -> list.getChildCount() == 1);

@@ -13,6 +13,7 @@ import com.example.dentocart.util.Neededclass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -23,6 +24,7 @@ import shopstub.MailServer;
 import shopstub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +78,12 @@ public final class StandIns {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the progress HUD shown last is gone, that is until the answer it waited for is in. */
+    public static void hudGone() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static ApiInterface api() {
