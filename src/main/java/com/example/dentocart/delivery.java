@@ -45,7 +45,7 @@ TextView price_txt,name_txt,phone_txt,address_default;
 ImageView add_address_img,img_back;
 LinearLayout proceed_ln,ln3;
 SharedPreferences preferences;
-String customer_id,name,phone,Address,shippingpositio,billingaddres;
+String customer_id,name,phone,Address,shippingPosition,billingPosition;
 address_get_retro data;
 private RecyclerView billrecyclerview,addressrecyclerview;
 List<getaddress> address_arr;
@@ -145,15 +145,15 @@ proceed_ln.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
 // Positions are stored as strings. parseInt throws on anything that is not a number, and the index
 // must lie within address_arr.
-shippingpositio=preferences.getString(Neededclass.shippingposition,"null");
-if(!shippingpositio.equals("null")){
-shippingIndex=Integer.parseInt(shippingpositio);
-billingaddres=preferences.getString(Neededclass.paymentposition,"null");
+shippingPosition=preferences.getString(Neededclass.shippingposition,"null");
+if(!shippingPosition.equals("null")){
+shippingIndex=Integer.parseInt(shippingPosition);
+billingPosition=preferences.getString(Neededclass.paymentposition,"null");
 // Billing address falls back to the shipping address when none was chosen
-if(billingaddres.equals("null")){
-billingaddres=shippingpositio;
+if(billingPosition.equals("null")){
+billingPosition=shippingPosition;
 }
-billingIndex=Integer.parseInt(billingaddres);
+billingIndex=Integer.parseInt(billingPosition);
 // Each list gets nine fields in a fixed order: first name, last name, company, address 1, address
 // 2, city, postcode, country id and zone id.
 shipping.add(address_arr.get(shippingIndex).getFirstname());

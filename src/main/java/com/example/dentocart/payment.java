@@ -23,7 +23,6 @@ import com.example.dentocart.retrofit_model.Added_item_cart;
 import com.example.dentocart.retrofit_model.Cart_view_all;
 import com.example.dentocart.retrofit_model.Cart_view_item;
 import com.example.dentocart.retrofit_model.addaddress_retrofit;
-import com.example.dentocart.retrofit_model.options_retrofit;
 import com.example.dentocart.util.Neededclass;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -80,7 +79,7 @@ public class payment extends AppCompatActivity {
         customer_id = preferences.getString(Neededclass.shared_customer_id, "");
 
         // Both lists come as Serializable extras and must hold at least nine entries in the order
-        // that test() reads them.
+        // that buildOrderBody() reads them.
         shipping= (ArrayList<String>) getIntent().getSerializableExtra("shipping");
 
         billing= (ArrayList<String>) getIntent().getSerializableExtra("billing");
@@ -97,8 +96,8 @@ public class payment extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         amount_txt.setText(amount + "/-");
-        // This must run before test(), which reads billing. The list is refilled in place from
-        // shipping, so with "same" set both address blocks in the order are identical.
+        // This must run before buildOrderBody(), which reads billing. The list is refilled in place
+        // from shipping, so with "same" set both address blocks in the order are identical.
         if(sameAsShipping){
             billing.clear();
 
@@ -119,10 +118,10 @@ public class payment extends AppCompatActivity {
          }
      });
 
-     // test() must run first so compose exists when the cart callback adds cart_data to it. Both
-     // cart loads call the same endpoint: the first fills the order body and the second fills the
-     // summary list.
-     test();
+     // buildOrderBody() must run first so compose exists when the cart callback adds cart_data to
+     // it. Both cart loads call the same endpoint: the first fills the order body and the second
+     // fills the summary list.
+     buildOrderBody();
      Loadcartitem();
         Loaditem();
 
@@ -150,7 +149,7 @@ public class payment extends AppCompatActivity {
      * address 1, address 2, city, postcode, country id and zone id. A shorter list throws
      * IndexOutOfBoundsException, which the JsonIOException handler does not catch.
      */
-    public void test(){
+    public void buildOrderBody(){
 
         compose = new JsonObject();
         try {
@@ -280,17 +279,17 @@ public class payment extends AppCompatActivity {
                                     // items with options are sent with the first option's details
                                     JsonObject rows_item = new JsonObject();
                                     rows_item.addProperty("option", "true");
-                                    // The option entries are cast to options_retrofit, so any
+                                    // The option entries are read as options_retrofit, so any
                                     // other element type throws ClassCastException.
-                                    rows_item.addProperty("product_value_id", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getOption_value_id());
+                                    rows_item.addProperty("product_value_id", cart_arr.get(rows).getOption().get(0).getOption_value_id());
                                     rows_item.addProperty("product_quantity", cart_arr.get(rows).getQuantity());
-                                    rows_item.addProperty("price", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getPrice());
-                                    rows_item.addProperty("product_name", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getName());
-                                    rows_item.addProperty("product_id", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getProduct_id());
-                                    rows_item.addProperty("product_option_id", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getProduct_option_id());
-                                    rows_item.addProperty("option_id", ((options_retrofit) cart_arr.get(rows).getOption().get(0)).getOption_id());
+                                    rows_item.addProperty("price", cart_arr.get(rows).getOption().get(0).getPrice());
+                                    rows_item.addProperty("product_name", cart_arr.get(rows).getOption().get(0).getName());
+                                    rows_item.addProperty("product_id", cart_arr.get(rows).getOption().get(0).getProduct_id());
+                                    rows_item.addProperty("product_option_id", cart_arr.get(rows).getOption().get(0).getProduct_option_id());
+                                    rows_item.addProperty("option_id", cart_arr.get(rows).getOption().get(0).getOption_id());
                                     rows_item.addProperty("main_product_name",cart_arr.get(rows).getProduct_name());
-                                    rows_item.addProperty("type",((options_retrofit) cart_arr.get(rows).getOption().get(0)).getType());
+                                    rows_item.addProperty("type",cart_arr.get(rows).getOption().get(0).getType());
                                     jsonArray.add(rows_item);
                                 }
                             }
