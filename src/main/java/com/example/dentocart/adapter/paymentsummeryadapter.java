@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.dentocart.R;
 import com.example.dentocart.retrofit_model.Added_item_cart;
-import com.example.dentocart.retrofit_model.options_retrofit;
 
 import java.util.List;
 
@@ -59,11 +58,11 @@ public class paymentsummeryadapter extends RecyclerView.Adapter<paymentsummeryad
                holder.qty_txt.setText("qty : " + cart_arr.get(position).getQuantity());
            } else {
 
-               holder.product_name.setText(((options_retrofit) cart_arr.get(position).getOption().get(0)).getName());
+               holder.product_name.setText(cart_arr.get(position).getOption().get(0).getName());
 
                // The option price is trimmed and multiplied the same way as the unit price. For
                // example, "150.0000" is cut to "150.00", and times quantity "2" this gives 300.0.
-               double price = Double.parseDouble(cart_arr.get(position).getQuantity()) * Double.parseDouble(((options_retrofit) cart_arr.get(position).getOption().get(0)).getPrice().substring(0, ((options_retrofit) cart_arr.get(position).getOption().get(0)).getPrice().length() - 2));
+               double price = Double.parseDouble(cart_arr.get(position).getQuantity()) * Double.parseDouble(cart_arr.get(position).getOption().get(0).getPrice().substring(0, cart_arr.get(position).getOption().get(0).getPrice().length() - 2));
 
 
                holder.price_txt.setText("price : " + price);

@@ -24,7 +24,6 @@ import java.util.List;
 public  class search_adapter extends RecyclerView.Adapter<search_adapter.ViewHolder> {
     Activity context;
     List<Product_model> product;
-    int i=1;
 
     public search_adapter(Activity context, List<Product_model> product) {
 

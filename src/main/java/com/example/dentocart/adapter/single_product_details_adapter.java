@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.dentocart.R;
-import com.example.dentocart.retrofit_model.options_retrofit_single;
 import com.example.dentocart.retrofit_model.product_details_retrofit;
 
 import java.util.List;
@@ -50,7 +49,7 @@ public class single_product_details_adapter  extends RecyclerView.Adapter<single
             holder.qty_txt.setText("Qty : "+product_details.get(position).getQuantity());
         }else{
             holder.price_txt.setText("Price : "+product_details.get(position).getPrice().substring(0,product_details.get(position).getPrice().length()-2));
-            holder. product_name.setText(((options_retrofit_single) product_details.get(position).getOption_arr().get(0)).getValue());
+            holder. product_name.setText(product_details.get(position).getOption_arr().get(0).getValue());
             holder.qty_txt.setText("Qty : "+product_details.get(position).getQuantity());
         }
 

@@ -46,13 +46,13 @@ public interface ApiInterface {
     Call<dashboard_model> dashboard();
 
     @GET("category_filter.php")
-    Call<category_retrofit_model> category(@Query("cat_id") String cat, @Query("customer_id") String token, @Query("sort") String sort, @Query("order") String order, @Query("index") int index);
+    Call<category_retrofit_model> category(@Query("cat_id") String cat, @Query("customer_id") String customer_id, @Query("sort") String sort, @Query("order") String order, @Query("index") int index);
 
     @GET("category_scroll.php")
-    Call<category_scroll_retrofit_model> category_scroll(@Query("cat_id") String cat, @Query("customer_id") String token, @Query("sort") String sort, @Query("order") String order, @Query("index") int index);
+    Call<category_scroll_retrofit_model> category_scroll(@Query("cat_id") String cat, @Query("customer_id") String customer_id, @Query("sort") String sort, @Query("order") String order, @Query("index") int index);
 
     @GET("search.php")
-    Call<category_retrofit_model> search(@Query("key") String cat, @Query("index") int index);
+    Call<category_retrofit_model> search(@Query("key") String key, @Query("index") int index);
 
     @GET("bestselling.php")
     Call<best_selling_retrofit> getbest();
@@ -74,7 +74,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("reg.php")
-    Call<login_model> signup(@Field("firstname") String firstname, @Field("lastname") String lastname, @Field("custom_field") String group, @Field("email") String email, @Field("telephone") String telephone, @Field("password") String password);
+    Call<login_model> signup(@Field("firstname") String firstname, @Field("lastname") String lastname, @Field("custom_field") String clinic, @Field("email") String email, @Field("telephone") String telephone, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("login.php")
