@@ -81,10 +81,10 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
 
         Log.e("number of i", "number of i" + position);
         holder.name_txt.setText(product.get(position).getName());
-        String hello = product.get(position).getPrice();
+        String price = product.get(position).getPrice();
         // Drops the last two characters of the price, e.g. "4500.0000" shows as "Rs :4500.00". A
         // price shorter than two characters throws StringIndexOutOfBoundsException.
-        holder.rupees_txt.setText("Rs :" + hello.substring(0, hello.length() - 2));
+        holder.rupees_txt.setText("Rs :" + price.substring(0, price.length() - 2));
         // Only the exact string "true" marks the item as liked. A null status throws.
         status = product.get(position).getWishlist_status();
         if (status.equals("true")) {
@@ -179,12 +179,12 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
     /**
      * Removes one product from the customer's wishlist while a loading HUD is shown.
      */
-    private void deletewish(String data, final LikeButton likeButton) {
+    private void deletewish(String product_id, final LikeButton likeButton) {
         try {
             hud = Neededclass.loading(mContext);
             hud.show();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<wishlist_all_model> call = apiInterface.wishlist_delete(customer_id, data);
+            Call<wishlist_all_model> call = apiInterface.wishlist_delete(customer_id, product_id);
             call.enqueue(new Callback<wishlist_all_model>() {
                 @Override
                 public void onResponse(Call<wishlist_all_model> call, Response<wishlist_all_model> response) {
@@ -233,12 +233,12 @@ public class categorieslistrecyclerviewadapter extends RecyclerView.Adapter<cate
     /**
      * Adds one product to the customer's wishlist while a loading HUD is shown.
      */
-    private void addingwishlist(String data, final LikeButton likeButton) {
+    private void addingwishlist(String product_id, final LikeButton likeButton) {
         try {
             hud = Neededclass.loading(mContext);
             hud.show();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<wishlist_all_model> call = apiInterface.wishlist_add(customer_id, data);
+            Call<wishlist_all_model> call = apiInterface.wishlist_add(customer_id, product_id);
             call.enqueue(new Callback<wishlist_all_model>() {
                 @Override
                 public void onResponse(Call<wishlist_all_model> call, Response<wishlist_all_model> response) {

@@ -44,7 +44,7 @@ public class latestesproductadapter extends BaseAdapter {
     ImageView product_img, add_cart, add_cart2;
     TextView product_name, price_txt, oldrs_txt;
     LinearLayout linear_ln;
-    cart_count_model test;
+    cart_count_model cart_count_data;
     KProgressHUD hud,hud2;
 
 
@@ -95,8 +95,8 @@ public class latestesproductadapter extends BaseAdapter {
         if (product.size() > position) {
             product_name.setText(product.get(position).getName());
 
-            String hello = product.get(position).getPrice();
-            price_txt.setText("Rs " + hello.substring(0, hello.length() - 2));
+            String price = product.get(position).getPrice();
+            price_txt.setText("Rs " + price.substring(0, price.length() - 2));
 
             // Real product cells show add_cart and hide add_cart2.
             add_cart.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class latestesproductadapter extends BaseAdapter {
                 }
                 // Nothing is stored or shown unless status is exactly "true".
                 if (response.body() != null && response.body().getStatus().equals("true")) {
-                    test = response.body().getData();
-                    String data = test.getCart_count();
+                    cart_count_data = response.body().getData();
+                    String data = cart_count_data.getCart_count();
 
                     editor1.putString(Neededclass.cart_count, data);
 

@@ -100,8 +100,8 @@ JsonObject compose;
             compose.addProperty("rating", rate_bar.getRating());
             Log.e("compose", "json values" + compose.toString());
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<addaddress_retrofit> orderStatusCall = apiInterface.add_review(compose);
-            orderStatusCall.enqueue(new Callback<addaddress_retrofit>() {
+            Call<addaddress_retrofit> call = apiInterface.add_review(compose);
+            call.enqueue(new Callback<addaddress_retrofit>() {
                 @Override
                 public void onResponse(Call<addaddress_retrofit> call, Response<addaddress_retrofit> response) {
                     Log.e("Test Response", "Test Response" + new Gson().toJson(response.body()));

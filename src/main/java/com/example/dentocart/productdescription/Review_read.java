@@ -125,8 +125,8 @@ public class Review_read extends AppCompatActivity {
             // at most one page request in flight.
             canLoadMore = false;
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<get_review_retrofit> orderStatusCall = apiInterface.read_review(pid,index);
-            orderStatusCall.enqueue(new Callback<get_review_retrofit>() {
+            Call<get_review_retrofit> call = apiInterface.read_review(pid,index);
+            call.enqueue(new Callback<get_review_retrofit>() {
                 @Override
                 public void onResponse(Call<get_review_retrofit> call, Response<get_review_retrofit> response) {
 

@@ -81,8 +81,8 @@ public class Wishlist extends AppCompatActivity {
             hud = Neededclass.loading(this);
             hud.show();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<wishlist_all_model> orderStatusCall = apiInterface.wishlist_all(customer_id);
-            orderStatusCall.enqueue(new Callback<wishlist_all_model>() {
+            Call<wishlist_all_model> call = apiInterface.wishlist_all(customer_id);
+            call.enqueue(new Callback<wishlist_all_model>() {
                 @Override
                 public void onResponse(Call<wishlist_all_model> call, Response<wishlist_all_model> response) {
                     hud.dismiss();

@@ -14,19 +14,19 @@ import com.github.chrisbanes.photoview.PhotoView;
 public class imagezoom extends AppCompatActivity {
     ImageView test;
     PhotoView photoView;
-    String Data;
+    String image_path;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle data = getIntent().getExtras();
         // "click" holds an image path that is appended to the image cache URL below.
-        Data = data.getString("click");
+        image_path = data.getString("click");
         setContentView(R.layout.zoomlayout);
          test =findViewById(R.id.test);
          photoView = findViewById(R.id.photo_view);
 
         // PhotoView provides the pinch zoom. Glide loads the image into it as a bitmap.
-        Glide.with(this).asBitmap().load("http://shop.example/image/cache/"+Data).into(photoView);
+        Glide.with(this).asBitmap().load("http://shop.example/image/cache/"+image_path).into(photoView);
 
 
     }

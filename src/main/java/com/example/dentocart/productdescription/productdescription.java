@@ -119,7 +119,7 @@ public class productdescription extends AppCompatActivity {
 
     WormDotsIndicator dotsIndicator;
 
-    cart_count_model test;
+    cart_count_model cart_count_data;
 
     int Index =1;
 
@@ -130,7 +130,7 @@ public class productdescription extends AppCompatActivity {
      * Quantities picked for multi-option products, keyed by the option row's position as a string.
      * differentproductadapter fills it, and the add_mul_cart_btn listener reads it.
      */
-    HashMap<String,String> meMap = new HashMap<String, String>();
+    HashMap<String,String> picked_quantities = new HashMap<String, String>();
     final int[] prevExpandPosition = {-1};
 
     @Override
@@ -314,7 +314,7 @@ public class productdescription extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // With nothing picked, no request is sent and the user is asked to select an item.
-                if (meMap.size() != 0){
+                if (picked_quantities.size() != 0){
                     // Builds the body that addmultcart() sends: customer_id, session_id, the
                     // product id of the first prod_arr entry, and an "attachment" array. The array
                     // holds one object per selected row with product_option_id,
@@ -329,9 +329,9 @@ public class productdescription extends AppCompatActivity {
 
                         JsonArray array = new JsonArray();
                         // Runs once per selected option row, not once per entry in option_arr.
-                        // Rows whose picker was set back to 0 were removed from meMap and are left
-                        // out of the request.
-                        for (int i = 0; i < meMap.size(); i++) {
+                        // Rows whose picker was set back to 0 were removed from picked_quantities and
+                        // are left out of the request.
+                        for (int i = 0; i < picked_quantities.size(); i++) {
                             Log.e("data" , option_arr.get(i).getOption_id());
 
                             JsonObject object = new JsonObject();
@@ -339,8 +339,8 @@ public class productdescription extends AppCompatActivity {
                             // and the i-th value belong to the same option row. The key is an
                             // adapter position in string form and is parsed back to index
                             // option_arr. The value is the quantity picked for that row.
-                            List values = new ArrayList(meMap.values());
-                            List keys = new ArrayList(meMap.keySet());
+                            List values = new ArrayList(picked_quantities.values());
+                            List keys = new ArrayList(picked_quantities.keySet());
                             object.addProperty("product_option_id" , option_arr.get(Integer.parseInt((String) keys.get(i))).getProduct_option_id());
                             object.addProperty("product_option_value_id" , option_arr.get(Integer.parseInt((String) keys.get(i))).getProduct_option_value_id());
                             object.addProperty("quantity" , (String) values.get(i));
@@ -366,11 +366,11 @@ public class productdescription extends AppCompatActivity {
      * Converts dp to pixels, rounding to the nearest whole pixel. At density 2.0, 10.2 dp gives
      * 20.4 + 0.5 = 20.9, cast to 20. At density 1.5, 11 dp gives 16.5 + 0.5 = 17.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
     /**
      * Loads everything shown for pid and customer_id in one request. The HUD stays up until the
@@ -570,13 +570,12 @@ public class productdescription extends AppCompatActivity {
     }
 
     //     Insertion into Cart
-    public void inserttocart(int range1, String p_id){
+    public void inserttocart(int quantity, String p_id){
         try {
-            final int ranges = range1;
             hud = Neededclass.loading(this);
             hud.show();
             ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-            Call<Cart_insert_model> call = api.cart_insert(customer_id,Neededclass.session_id,p_id,ranges);
+            Call<Cart_insert_model> call = api.cart_insert(customer_id,Neededclass.session_id,p_id,quantity);
             call.enqueue(new Callback<Cart_insert_model>() {
                 @Override
                 public void onResponse(Call<Cart_insert_model> call, Response<Cart_insert_model> response) {
@@ -641,8 +640,8 @@ public class productdescription extends AppCompatActivity {
 
                     }
                     if(response.body() != null && response.body().getStatus().equals("true")) {
-                        test = response.body().getData();
-                        String count = test.getCart_count();
+                        cart_count_data = response.body().getData();
+                        String count = cart_count_data.getCart_count();
                         editor1.putString(Neededclass.cart_count, "" + count);
                         if (!count.equals("0")) {
                             // Dashboard.txt_notif_count is a static view, so this write updates
@@ -733,12 +732,12 @@ public class productdescription extends AppCompatActivity {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
-                    String testing = data.getStringExtra("key");
-                    if (testing.equals("0")) {
+                    String cart_count = data.getStringExtra("key");
+                    if (cart_count.equals("0")) {
                         txt_notif_count2.setVisibility(View.GONE);
                     } else {
                         txt_notif_count2.setVisibility(View.VISIBLE);
-                        txt_notif_count2.setText(testing);
+                        txt_notif_count2.setText(cart_count);
                     }
 
                 }
@@ -786,11 +785,11 @@ public class productdescription extends AppCompatActivity {
                         // Keys are row positions as strings. For example, picking 3 on the second
                         // row stores "1" -> "3". A later positive pick for the same row overwrites
                         // the earlier quantity, and picking 0 removes the row so it is not sent.
-                        meMap.put("" + position, "" + i);
+                        picked_quantities.put("" + position, "" + i);
                     }
                     else if (i == 0)
                     {
-                        meMap.remove("" + position);
+                        picked_quantities.remove("" + position);
                     }
                 }
             });
