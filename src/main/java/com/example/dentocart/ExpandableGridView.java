@@ -27,10 +27,10 @@ public class ExpandableGridView extends GridView {
      * the remaining 30.
      */
     @Override
-    public void onMeasure(int width,int height)
+    public void onMeasure(int widthMeasureSpec,int heightMeasureSpec)
     {
         // Measure with a near-unbounded height so every row is laid out
-        super.onMeasure(width,View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,View.MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec,View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,View.MeasureSpec.AT_MOST));
     }
 
 }

@@ -141,7 +141,7 @@ public class Login extends AppCompatActivity {
 
         //Internet Permission
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissioncheck();
         }
 

@@ -53,10 +53,10 @@ public class Signup_inside_guest extends AppCompatActivity {
         edit_img = (ImageView) findViewById(R.id.edit_img);
         btn_edit_acc = (Button) findViewById(R.id.btn_edit_acc);
         Last_name_txt = (EditText) findViewById(R.id.Last_name_txt);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
         phone_txt.setFocusable(false);
         name_txt.setFocusable(false);
         Last_name_txt.setFocusable(false);

@@ -126,11 +126,10 @@ public class MyAdapter extends MultiLevelAdapter {
         Log.e("AppLog", mItem.getLevel() + " " + mItem.getPosition() + " " + mItem.isExpanded() + " " +  mItem.getText());
 
         // title click opens the dashboard for the category id shown in the subtitle
-        final Holder holder2= (Holder) holder;
 
 
 
-            holder2.mTitle.setOnClickListener(new View.OnClickListener() {
+            mViewHolder.mTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(mContext,Dashboard.class);

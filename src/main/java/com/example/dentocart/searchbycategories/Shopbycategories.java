@@ -14,7 +14,6 @@ import com.example.dentocart.retrofit.ApiClient;
 import com.example.dentocart.retrofit.ApiInterface;
 import com.example.dentocart.retrofit_model.category_full;
 import com.example.dentocart.retrofit_model.children;
-import com.example.dentocart.retrofit_model.childs;
 import com.example.dentocart.retrofit_model.main_category;
 import com.example.dentocart.retrofit_model.menu_all_retrofit;
 import com.example.dentocart.util.Neededclass;
@@ -102,7 +101,7 @@ public class Shopbycategories extends AppCompatActivity {
 
 
     // builds the three-level category tree from mani_categories
-    private List<?> recursivePopulateFakeData(int recursiveCount, int maxRecursionCount) {
+    private List<?> buildCategoryTree(int recursiveCount, int maxRecursionCount) {
 
         // Items are created with 0 for top categories, 1 for their children and 2 for
         // grandchildren.
@@ -122,13 +121,13 @@ public class Shopbycategories extends AppCompatActivity {
             for (int k = 0; k < mani_categories.get(i).getChildern().size(); k++) {
                 Item three = new Item(1);
                 three.setText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getChildern().get(k).getName()));
-                three.setSecondText(String.format(Locale.ENGLISH, "%s", ((children) mani_categories.get(i).getChildern().get(k)).getId()));
+                three.setSecondText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getChildern().get(k).getId()));
                 List<RecyclerViewItem> fours = new ArrayList<>();
 
                 for (int l = 0; l < mani_categories.get(i).getChildern().get(k).getChild().size(); l++) {
                     Item four = new Item(2);
-                    four.setText(String.format(Locale.ENGLISH, "%s", ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getName()));
-                    four.setSecondText(String.format(Locale.ENGLISH, "%s", ((childs) mani_categories.get(i).getChildern().get(k).getChild().get(l)).getId()));
+                    four.setText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getChildern().get(k).getChild().get(l).getName()));
+                    four.setSecondText(String.format(Locale.ENGLISH, "%s", mani_categories.get(i).getChildern().get(k).getChild().get(l).getId()));
                     fours.add(four);
 
                 }
@@ -217,7 +216,7 @@ public class Shopbycategories extends AppCompatActivity {
 
                         // Every element built is an Item, which is what makes the cast to
                         // List<Item> below hold.
-                        List<?> datalist = recursivePopulateFakeData(0, 12);
+                        List<?> datalist = buildCategoryTree(0, 12);
 
                         final MyAdapter myAdapter = new MyAdapter(Shopbycategories.this, (List<Item>) datalist, multiLevelRecyclerView);
                         multiLevelRecyclerView.setAdapter(myAdapter);
