@@ -363,7 +363,11 @@ public class CheckoutTest {
         StandIns.waitFor(() -> state.getAdapter() != null);
         assertEquals("India", country.getSelectedItem());
         assertEquals("Kerala", state.getSelectedItem());
-        country.setSelection(1);
+        // Robolectric calls the listener of a one-argument setSelection at once and again at layout,
+        // so India's states were asked for twice: the second answer must be in before Germany is
+        // picked, which the two-argument form does once, as a device does.
+        settle(false);
+        country.setSelection(1, false);
         StandIns.waitFor(() -> "Bavaria".equals(state.getSelectedItem()));
         assertEquals(3, state.getAdapter().getCount());
         state.setSelection(1);
