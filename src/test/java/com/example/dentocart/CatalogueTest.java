@@ -90,10 +90,15 @@ public class CatalogueTest {
         return next;
     }
 
-    /** fragment2's list once its page has come: the product list view. */
+    /**
+     * fragment2's list once its page has come: the product list view. When the sort spinner's first
+     * report comes after page one, it asks for page one again (Index back to 1): that answer is
+     * waited for too, or it would replace a next page asked for meanwhile.
+     */
     static RecyclerView products(Dashboard d, int count) {
         StandIns.waitFor(() -> shown(d).<RecyclerView>findViewById(R.id.list_categories).getAdapter() != null
-                && shown(d).<RecyclerView>findViewById(R.id.list_categories).getAdapter().getItemCount() == count);
+                && shown(d).<RecyclerView>findViewById(R.id.list_categories).getAdapter().getItemCount() == count
+                && ReflectionHelpers.<Integer>getField(d.getSupportFragmentManager().findFragmentById(R.id.frame_container), "Index") != 1);
         settle();
         RecyclerView list = shown(d).findViewById(R.id.list_categories);
         assertEquals(count, list.getAdapter().getItemCount());
