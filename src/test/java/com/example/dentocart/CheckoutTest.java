@@ -33,7 +33,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.example.dentocart.StandIns.api;
+import static com.example.dentocart.StandIns.click;
 import static com.example.dentocart.StandIns.follow;
+import static com.example.dentocart.StandIns.text;
+import static com.example.dentocart.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +63,6 @@ public class CheckoutTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static View row(Activity a, int list, int i) {
         return ((RecyclerView) a.findViewById(list)).getLayoutManager().findViewByPosition(i);
     }
@@ -82,16 +77,6 @@ public class CheckoutTest {
         Field model = SingleRequest.class.getDeclaredField("model");
         model.setAccessible(true);
         return model.get(image.getTag());
-    }
-
-    static void click(View v) {
-        ShadowToast.reset();
-        v.performClick();
-    }
-
-    static void toast(String expected) {
-        StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits for the answers to calls that show nothing when they fail: their spinners gone, or a few seconds. */

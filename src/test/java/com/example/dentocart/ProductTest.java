@@ -1,6 +1,5 @@
 package com.example.dentocart;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,8 +44,11 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 
 import static com.example.dentocart.StandIns.api;
+import static com.example.dentocart.StandIns.click;
 import static com.example.dentocart.StandIns.follow;
 import static com.example.dentocart.StandIns.menu;
+import static com.example.dentocart.StandIns.text;
+import static com.example.dentocart.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,20 +82,6 @@ public class ProductTest {
         productdescription p = Robolectric.buildActivity(productdescription.class, i).setup().get();
         StandIns.waitFor(() -> text(p, R.id.name_txt).length() > 0);
         return p;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(View v) {
-        ShadowToast.reset();
-        v.performClick();
-    }
-
-    static void toast(String expected) {
-        StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     static boolean liked(View heart) {
